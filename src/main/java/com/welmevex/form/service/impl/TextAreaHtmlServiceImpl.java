@@ -1,0 +1,29 @@
+package com.welmevex.form.service.impl;
+
+import com.welmevex.form.model.FieldHtmlData;
+import com.welmevex.form.service.AbsFieldHtmlService;
+import com.welmevex.form.service.FieldHtmlService;
+import com.welmevex.utils.StringUtils;
+
+public class TextAreaHtmlServiceImpl extends AbsFieldHtmlService {
+
+	/** 单例对象 */
+	private static FieldHtmlService service = new TextAreaHtmlServiceImpl();
+	
+	@Override
+	public String getAddOrEditHtml(FieldHtmlData data) {
+		String commonAttr = getCommonAttributes(data, null);
+		String value = StringUtils.trim(data.getValue());
+		return "<textarea "+commonAttr+" >"+value+"</textarea>";
+	}
+	
+	/**
+	 * 获取本类的单例对象
+	 * 
+	 * @return 本类的单例对象
+	 */
+	public static FieldHtmlService getInstance(){
+		return service;
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.welmevex.security.action;
+
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.RequestMapping;
+
+@Controller
+@RequestMapping(value = "/user")
+public class UserAction {
+
+
+}

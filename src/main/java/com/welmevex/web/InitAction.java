@@ -1,0 +1,23 @@
+package com.welmevex.web;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class InitAction extends HttpServlet {
+	private static final long serialVersionUID = 1L;
+	private Log log = LogFactory.getLog(getClass());
+
+	/**
+	 * 入口，只执行一次
+	 */
+	@Override
+	public void init() throws ServletException {
+		WebContext.init(getServletContext());
+
+		log.info("web\u521d\u59cb\u5316\u5b8c\u6bd5!");
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.welmevex.workflow.service;
+
+import com.welmevex.service.BaseService;
+
+public interface WorkflowService extends BaseService {
+
+}
