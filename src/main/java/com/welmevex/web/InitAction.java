@@ -15,7 +15,7 @@ public class InitAction extends HttpServlet {
 	 */
 	@Override
 	public void init() throws ServletException {
-		WebContext.init(getServletContext());
+		BaseContext.init(getServletContext());
 
 		log.info("web\u521d\u59cb\u5316\u5b8c\u6bd5!");
 	}
