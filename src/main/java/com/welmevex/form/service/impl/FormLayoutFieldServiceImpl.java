@@ -65,7 +65,7 @@ public class FormLayoutFieldServiceImpl extends BaseServiceImpl implements FormL
         if(layoutFieldIds.size() <= 0){
             return true;
         }
-        StringBuffer hql = new StringBuffer("DELETE FROM ").append(getEntityClass().getSimpleName()).append(" WHERE id NOT IN(");
+        StringBuffer hql = new StringBuffer("DELETE FROM ").append(tableName).append(" WHERE id NOT IN(");
         Object[] objs = new Object[layoutFieldIds.size() + 1];
         for(int i=0; i<layoutFieldIds.size(); i++){
             String s = layoutFieldIds.get(i);
