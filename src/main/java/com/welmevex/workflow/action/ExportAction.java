@@ -60,7 +60,7 @@ public class ExportAction {
 		
 		exportService.deleteByIds(delId.split(","));
 		
-		for (int i = 0; i < ids.length; i++) {
+		for (int i = 0; ids != null && i < ids.length; i++) {
 			String id = ids[i];
 			String fromNodeId = fromNodeIds[i];
 			String toNodeId = toNodeIds[i];
