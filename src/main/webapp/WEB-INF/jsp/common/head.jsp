@@ -11,3 +11,4 @@ table.list th{background:#eef;}
 .tree a{cursor:pointer;}
 </style>
 <script src="js/navi.js"></script>
+<script src="My97DatePicker/WdatePicker.js"></script>
