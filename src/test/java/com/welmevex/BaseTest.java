@@ -15,6 +15,7 @@ import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.filter.CharacterEncodingFilter;
 
 /**
  * 与 web.xml 相同的两层 Spring 配置，连接测试库
@@ -36,7 +37,8 @@ public abstract class BaseTest {
 
 	@Before
 	public void setUpMvc() {
-		mvc = MockMvcBuilders.webAppContextSetup(wac).apply(springSecurity()).build();
+		mvc = MockMvcBuilders.webAppContextSetup(wac).addFilter(new CharacterEncodingFilter("UTF-8", true))
+				.apply(springSecurity()).build();
 		dataService = (IDataService) wac.getBean("dataService");
 	}
 

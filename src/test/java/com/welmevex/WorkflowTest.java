@@ -6,7 +6,6 @@ import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.is;
 import static org.hamcrest.Matchers.not;
 import static org.junit.Assert.assertEquals;
-import static org.springframework.security.test.web.servlet.setup.SecurityMockMvcConfigurers.springSecurity;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.user;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -31,11 +30,8 @@ import com.welmevex.workflow.service.PipeInfoService;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-import org.springframework.test.web.servlet.setup.MockMvcBuilders;
-import org.springframework.web.filter.CharacterEncodingFilter;
 
 public class WorkflowTest extends BaseTest {
 
@@ -81,12 +77,6 @@ public class WorkflowTest extends BaseTest {
 		e.setObjname(name);
 		ExportService exportService = service("com.welmevex.workflow.service.impl.ExportServiceImpl");
 		return (String) exportService.save(e);
-	}
-
-	@Before
-	public void utf8() {
-		mvc = MockMvcBuilders.webAppContextSetup(wac).addFilter(new CharacterEncodingFilter("UTF-8", true))
-				.apply(springSecurity()).build();
 	}
 
 	private JsonNode json(MockHttpServletRequestBuilder request) throws Exception {
