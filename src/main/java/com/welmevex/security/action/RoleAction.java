@@ -37,7 +37,7 @@ public class RoleAction {
 
 	@RequestMapping(value = "/editUI")
 	public ModelAndView editUI(HttpServletRequest req) {
-		ModelAndView mav = new ModelAndView("/report/role_addUI");
+		ModelAndView mav = new ModelAndView("/role/role_addUI");
 		String id = req.getParameter("id");
 		Role t = (Role) this.roleService.getById(id);
 		mav.addObject("role", t);
