@@ -1,0 +1,1 @@
+<jsp:include page="/WEB-INF/jsp/common/tree.jsp"><jsp:param name="base" value="category"/></jsp:include>
