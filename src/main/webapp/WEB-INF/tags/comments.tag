@@ -1,3 +1,4 @@
+<%@ tag pageEncoding="UTF-8"%>
 <%-- 评论及其回复（递归） --%>
 <%@ attribute name="list" type="java.util.List" required="true"%>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core"%>

@@ -12,7 +12,7 @@
 	<input type="hidden" name="pid" value="${fn:escapeXml(pid)}">
 	<table class="form">
 		<tr><td>组织</td><td>${fn:escapeXml(org.namepath)}</td></tr>
-		<tr><td>上级岗位</td><td><span class="getFieldNameById" dataKey="${fn:escapeXml(pid)}" tableName="station" fieldName="objname"></span></td></tr>
+		<tr><td>上级岗位</td><td><span class="getFieldNameById" dataKey="${fn:escapeXml(pid)}" tableName="station" fieldName="objname">${fn:escapeXml(parent.objname)}</span></td></tr>
 		<tr><td>名称</td><td><input name="objname" value="${fn:escapeXml(station.objname)}" required></td></tr>
 	</table>
 	<button>保存</button>
