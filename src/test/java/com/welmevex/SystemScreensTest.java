@@ -4,7 +4,6 @@ import static org.hamcrest.Matchers.hasProperty;
 import static org.hamcrest.Matchers.is;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.springframework.security.test.web.servlet.setup.SecurityMockMvcConfigurers.springSecurity;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.user;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -26,23 +25,14 @@ import com.welmevex.security.service.RoleService;
 import com.welmevex.utils.IDGenerator;
 import com.welmevex.utils.IPage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-import org.springframework.test.web.servlet.setup.MockMvcBuilders;
-import org.springframework.web.filter.CharacterEncodingFilter;
 
 public class SystemScreensTest extends BaseTest {
 
 	private static final String MENU_ADMIN = "a0000000000000000000000000000001";
 
 	/** 同 web.xml：UTF-8 的响应 */
-	@Before
-	public void utf8() {
-		mvc = MockMvcBuilders.webAppContextSetup(wac).addFilters(new CharacterEncodingFilter("UTF-8", true))
-				.apply(springSecurity()).build();
-	}
-
 	private static MockHttpServletRequestBuilder admin(MockHttpServletRequestBuilder b) {
 		return b.with(user("admin"));
 	}
