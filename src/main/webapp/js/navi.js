@@ -251,3 +251,11 @@ function deleteAttach(id, colName, link) {
 	}).join(',');
 	link.parentNode.parentNode.removeChild(link.parentNode);
 }
+
+/* issue 5 表单设计：在文本框光标处插入文字 */
+function insertText(id, text) {
+	var t = document.getElementById(id);
+	var at = t.selectionStart || t.value.length;
+	t.value = t.value.substring(0, at) + text + t.value.substring(t.selectionEnd || at);
+	t.focus();
+}
