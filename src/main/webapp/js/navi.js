@@ -259,3 +259,10 @@ function insertText(id, text) {
 	t.value = t.value.substring(0, at) + text + t.value.substring(t.selectionEnd || at);
 	t.focus();
 }
+
+/* issue 5 表单数据：My97 日期控件 WdatePicker 的替身（无处可取），点击的日期框变为可输入 */
+function WdatePicker(opt) {
+	var input = document.activeElement;
+	input.readOnly = false;
+	input.placeholder = (opt && opt.dateFmt) || 'yyyy-MM-dd';
+}

@@ -6,9 +6,9 @@ import static org.hamcrest.Matchers.hasProperty;
 import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.is;
 import static org.hamcrest.Matchers.not;
+import static org.hamcrest.Matchers.stringContainsInOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThat;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.user;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -27,6 +27,7 @@ import com.welmevex.utils.DateUtils;
 import com.welmevex.utils.IDGenerator;
 import com.welmevex.utils.IPage;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -173,7 +174,7 @@ public class FormDesignerTest extends BaseTest {
 		assertEquals("0", row(tabName(detail), "item='桃'").get("isDelete"));
 		send(get("/formLayout/viewDataUI.do").param("id", id).param("formDataId", dataId))
 				.andExpect(forwardedUrl("/WEB-INF/jsp/form/formLayout_viewDataUI.jsp"))
-				.andExpect(model().attribute("viewHtml", containsString("桃")))
+				.andExpect(model().attribute("viewHtml", stringContainsInOrder(Arrays.asList("苹果", "桃"))))
 				.andExpect(model().attribute("viewHtml", not(containsString("梨"))))
 				.andExpect(model().attribute("viewHtml", not(containsString("<button"))));
 		send(post("/formData/delete.do").param("formDataId", dataId)).andExpect(reply(1));

@@ -101,7 +101,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 	protected Map<String, List<Map<String, Object>>> getFormData(List<String> list, Serializable formDataId) {
 		Map<String, List<Map<String, Object>>> result = new HashMap<String, List<Map<String, Object>>>();
 		for (String tableName : list) {
-			String sql = "select * from " + tableName + " where formDataId=? and isDelete=0";
+			String sql = "select * from " + tableName + " where formDataId=? and isDelete=0 order by position";
 			List<Map<String, Object>> dataList = dataService.getMapList(sql, new Object[] { formDataId });
 			result.put(StringUtils.toLowerCase(tableName), dataList);
 		}
