@@ -252,7 +252,7 @@ function deleteAttach(id, colName, link) {
 	link.parentNode.parentNode.removeChild(link.parentNode);
 }
 
-/* issue 5 表单设计：在文本框光标处插入文字 */
+/* 在文本框光标处插入文字 */
 function insertText(id, text) {
 	var t = document.getElementById(id);
 	var at = t.selectionStart || t.value.length;
@@ -260,9 +260,3 @@ function insertText(id, text) {
 	t.focus();
 }
 
-/* issue 5 表单数据：My97 日期控件 WdatePicker 的替身（无处可取），点击的日期框变为可输入 */
-function WdatePicker(opt) {
-	var input = document.activeElement;
-	input.readOnly = false;
-	input.placeholder = (opt && opt.dateFmt) || 'yyyy-MM-dd';
-}
