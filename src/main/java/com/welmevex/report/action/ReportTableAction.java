@@ -65,7 +65,7 @@ public class ReportTableAction {
 	@RequestMapping("/editUI")
 	public ModelAndView editUI(HttpServletRequest req){
 		String id = req.getParameter("id");
-		ModelAndView mav  = new ModelAndView("redirect:/report/reportTable_detail.do?id="+id);
+		ModelAndView mav  = new ModelAndView("redirect:/reportTable/detail.do?id="+id);
 		ReportTable reportTable  = (ReportTable)reportTableService.getById(id);
 		mav.addObject("reportTable", reportTable);
 		addTypeList(mav);
