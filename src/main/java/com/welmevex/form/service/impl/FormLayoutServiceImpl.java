@@ -232,7 +232,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 			}
 
 			if (StringUtils.isEmpty(detailTableId)) {
-				rowMatcher.appendReplacement(sb, sb2.toString());
+				rowMatcher.appendReplacement(sb, "<tr>" + sb2.toString() + "</tr>");
 			} else {
 				rowMatcher.appendReplacement(sb, detailTr.toString());
 			}
