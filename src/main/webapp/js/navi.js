@@ -98,8 +98,8 @@ function drawTree(container, urlOf, onClick, node) {
 /* 按 dataKey（或 id）、tableName、fieldName 显示名称 */
 function fillFieldNames(root) {
 	(root || document).querySelectorAll('.getFieldNameById').forEach(function(el) {
-		var key = el.getAttribute('dataKey') || el.id;
-		if (!key || !el.getAttribute('tableName')) {
+		var key = el.hasAttribute('dataKey') ? el.getAttribute('dataKey') : el.id;
+		if (!key || !el.getAttribute('tableName') || el.getAttribute('tableName') == 'null') {
 			return;
 		}
 		var url = 'data/getFieldValueById.do?id=' + encodeURIComponent(key) + '&tableName='
