@@ -6,8 +6,7 @@
 </head>
 <body>
 <h3>${fn:escapeXml(formLayout.objname)} 的布局字段</h3>
-<form name="search" action="formLayoutField/editUI.do" method="post">
-	<input type="hidden" name="currentPage" value="1">
+<form action="formLayoutField/editUI.do" method="post">
 	<input type="hidden" name="formLayoutId" value="${formLayout.id}">
 	字段名 <input name="colName" value="${fn:escapeXml(field.colName)}">
 	名称 <input name="objname" value="${fn:escapeXml(field.objname)}">
@@ -35,6 +34,7 @@
 </table>
 <button>保存</button>
 </form>
-<%@ include file="pager.jsp"%>
+<c:url var="pageUrl" value="formLayoutField/editUI.do"><c:param name="formLayoutId" value="${formLayout.id}"/><c:param name="colName" value="${field.colName}"/><c:param name="objname" value="${field.objname}"/></c:url>
+<%@ include file="/WEB-INF/jsp/common/paging.jsp"%>
 </body>
 </html>

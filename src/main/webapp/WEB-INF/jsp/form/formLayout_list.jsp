@@ -5,8 +5,7 @@
 <title>表单布局</title>
 </head>
 <body>
-<form name="search" action="formLayout/list.do" method="post">
-	<input type="hidden" name="currentPage" value="1">
+<form action="formLayout/list.do" method="post">
 	名称 <input name="objname" value="${fn:escapeXml(formLayout.objname)}">
 	类型 <select name="formLayoutType">
 		<option value="">全部</option>
@@ -35,7 +34,8 @@
 	</tr>
 	</c:forEach>
 </table>
-<%@ include file="pager.jsp"%>
+<c:url var="pageUrl" value="formLayout/list.do"><c:param name="objname" value="${formLayout.objname}"/><c:param name="formLayoutType" value="${formLayout.formLayoutType}"/><c:param name="formId" value="${formLayout.formId}"/><c:param name="typeId" value="${formLayout.typeId}"/></c:url>
+<%@ include file="/WEB-INF/jsp/common/paging.jsp"%>
 <form action="formLayout/addUI.do">
 	新建布局：表单ID <input name="formId" required> 名称 <input name="objname" required> <button>新建</button>
 </form>

@@ -5,8 +5,7 @@
 <title>表单关系</title>
 </head>
 <body>
-<form name="search" action="formRelation/list.do" method="post">
-	<input type="hidden" name="currentPage" value="1">
+<form action="formRelation/list.do" method="post">
 	虚拟表单ID <input name="virtualityFormId" value="${fn:escapeXml(formRelation.virtualityFormId)}">
 	<button>查询</button>
 	<a href="formRelation/addUI.do?virtualityFormId=${fn:escapeXml(formRelation.virtualityFormId)}">新增</a>
@@ -26,6 +25,7 @@
 	</tr>
 	</c:forEach>
 </table>
-<%@ include file="pager.jsp"%>
+<c:url var="pageUrl" value="formRelation/list.do"><c:param name="virtualityFormId" value="${formRelation.virtualityFormId}"/></c:url>
+<%@ include file="/WEB-INF/jsp/common/paging.jsp"%>
 </body>
 </html>

@@ -25,7 +25,7 @@
 <c:url var="pageUrl" value="refobj/browser.do"><c:param name="id" value="${refObj.id}"/><c:param name="inputId" value="${inputId}"/><c:param name="inputName" value="${inputName}"/>
 	<c:forEach items="${searchMap}" var="s"><c:if test="${s.key != 'id'}"><c:param name="${s.key}" value="${s.value}"/></c:if></c:forEach>
 </c:url>
-<%@ include file="pager.jsp"%>
+<%@ include file="/WEB-INF/jsp/common/paging.jsp"%>
 <c:if test="${multi}">
 <script>
 function pickChecked() {

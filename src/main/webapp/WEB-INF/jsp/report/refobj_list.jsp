@@ -20,6 +20,6 @@
 	</c:forEach>
 </table>
 <c:url var="pageUrl" value="refobj/list.do"><c:param name="objname" value="${refobj.objname}"/><c:param name="typeId" value="${refobj.typeId}"/><c:param name="tabName" value="${refobj.tabName}"/></c:url>
-<%@ include file="pager.jsp"%>
+<%@ include file="/WEB-INF/jsp/common/paging.jsp"%>
 </body>
 </html>

@@ -16,6 +16,6 @@
 	</c:forEach>
 </table>
 <c:url var="pageUrl" value="refobj/selectList.do"><c:param name="inputId" value="${inputId}"/><c:param name="inputName" value="${inputName}"/><c:param name="objname" value="${refobj.objname}"/></c:url>
-<%@ include file="pager.jsp"%>
+<%@ include file="/WEB-INF/jsp/common/paging.jsp"%>
 </body>
 </html>

@@ -31,6 +31,6 @@
 	</c:forEach>
 </table>
 <c:url var="pageUrl" value="reportTable/detail.do"><c:param name="id" value="${reportTable.id}"/><c:param name="colName" value="${reportColumn.colName}"/><c:param name="objname" value="${reportColumn.objname}"/></c:url>
-<%@ include file="pager.jsp"%>
+<%@ include file="/WEB-INF/jsp/common/paging.jsp"%>
 </body>
 </html>

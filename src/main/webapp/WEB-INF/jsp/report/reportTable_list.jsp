@@ -20,6 +20,6 @@
 	</c:forEach>
 </table>
 <c:url var="pageUrl" value="reportTable/list.do"><c:param name="objname" value="${reportTable.objname}"/><c:param name="tabName" value="${reportTable.tabName}"/><c:param name="typeId" value="${reportTable.typeId}"/></c:url>
-<%@ include file="pager.jsp"%>
+<%@ include file="/WEB-INF/jsp/common/paging.jsp"%>
 </body>
 </html>

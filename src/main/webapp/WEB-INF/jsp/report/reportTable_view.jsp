@@ -25,6 +25,6 @@
 	</c:forEach>
 </table>
 <c:set var="pageUrl" value="${baseUrl}&sidx=${fn:escapeXml(searchMap.sortField)}&sord=${fn:escapeXml(searchMap.sortOrder)}"/>
-<%@ include file="pager.jsp"%>
+<%@ include file="/WEB-INF/jsp/common/paging.jsp"%>
 </body>
 </html>

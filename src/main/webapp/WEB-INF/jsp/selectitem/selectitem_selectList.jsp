@@ -6,7 +6,7 @@
 <style>tr.selected{background:#ffd;font-weight:bold;}</style>
 </head>
 <body>
-<c:set var="url" value="selectitem/selectList.do?pid=${fn:escapeXml(param.pid)}&selectedIds=${fn:escapeXml(selectedIds)}&inputId=${fn:escapeXml(inputId)}&inputName=${fn:escapeXml(inputName)}&currentPage="/>
+<c:set var="pageUrl" value="selectitem/selectList.do?pid=${fn:escapeXml(param.pid)}&selectedIds=${fn:escapeXml(selectedIds)}&inputId=${fn:escapeXml(inputId)}&inputName=${fn:escapeXml(inputName)}"/>
 <table class="list">
 	<tr><th>名称</th><th>描述</th></tr>
 	<c:forEach items="${pageBean.recordList}" var="s">
@@ -16,10 +16,6 @@
 		</tr>
 	</c:forEach>
 </table>
-<p>
-	共 ${pageBean.recordCount} 条，第 ${pageBean.currentPage}/${pageBean.pageCount} 页
-	<c:if test="${pageBean.currentPage > 1}"><a href="${url}${pageBean.currentPage - 1}">上一页</a></c:if>
-	<c:if test="${pageBean.currentPage < pageBean.pageCount}"><a href="${url}${pageBean.currentPage + 1}">下一页</a></c:if>
-</p>
+<%@ include file="/WEB-INF/jsp/common/paging.jsp"%>
 </body>
 </html>

@@ -30,13 +30,10 @@
 		<td><input name="position" value="0" size="4"></td>
 		<td><button type="button" onclick="removeExport(this)">删除</button></td>
 	</tr></template>
-	<p>
-		第 ${pageBean.currentPage}/${pageBean.pageCount} 页，共 ${pageBean.recordCount} 条
-		<c:if test="${pageBean.currentPage > 1}"><a href="export/list.do?pipeId=${pipeId}&currentPage=${pageBean.currentPage - 1}">上一页</a></c:if>
-		<c:if test="${pageBean.currentPage < pageBean.pageCount}"><a href="export/list.do?pipeId=${pipeId}&currentPage=${pageBean.currentPage + 1}">下一页</a></c:if>
-		<button type="submit">保存</button>
-	</p>
+	<p><button type="submit">保存</button></p>
 </form>
+<c:set var="pageUrl" value="export/list.do?pipeId=${pipeId}"/>
+<%@ include file="/WEB-INF/jsp/common/paging.jsp"%>
 <script>
 var removedIds = [];
 document.querySelectorAll('select[data-value]').forEach(function(s) {

@@ -18,6 +18,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -25,6 +26,7 @@ import java.util.TreeSet;
 
 import javax.sql.DataSource;
 
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.PropertyAccessorFactory;
 import org.springframework.core.convert.support.DefaultConversionService;
@@ -142,7 +144,7 @@ public class JdbcDAO implements DAO, IDataService {
 	}
 
 	private <T> T toBean(Class<?> clazz, Map<String, Object> row) {
-		BeanWrapper bw = PropertyAccessorFactory.forBeanPropertyAccess(org.springframework.beans.BeanUtils.instantiateClass(clazz));
+		BeanWrapper bw = PropertyAccessorFactory.forBeanPropertyAccess(BeanUtils.instantiateClass(clazz));
 		for (PropertyDescriptor pd : bw.getPropertyDescriptors()) {
 			if (pd.getWriteMethod() != null && row.containsKey(pd.getName())) {
 				bw.setPropertyValue(pd.getName(), convert(row.get(pd.getName()), pd.getPropertyType()));
@@ -176,7 +178,7 @@ public class JdbcDAO implements DAO, IDataService {
 				values.add(bw.getPropertyValue(pd.getName()));
 			}
 		}
-		String marks = String.join(",", java.util.Collections.nCopies(names.size(), "?"));
+		String marks = String.join(",", Collections.nCopies(names.size(), "?"));
 		executeSql("insert into " + tableName + "(" + String.join(",", names) + ") values(" + marks + ")",
 				values.toArray());
 		return id;

@@ -177,25 +177,30 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 				}
 
 				List<Map<String, Object>> dataList = formDataMap.get(StringUtils.toLowerCase(formInfo.getTabName()));
-				Map<String, Object> data = dataList.size() > 0 ? dataList.get(0) : new HashMap<String, Object>();
-				htmlData.setValue(data.get(fieldInfo.getColName()));// 设置value
-				htmlData.setId(StringUtils.trim(data.get("id")));
-				FieldHtmlService fieldHtmlService = FieldHtmlServiceFactory
-						.getFieldHtmlService(fieldInfo.getFieldType());
-				setRelativeFieldInfo(fieldInfo, htmlData); // 设置关联属性
-				if (viewType == 0) {
-					newTdContent = fieldHtmlService.getViewHtml(htmlData);
-				} else if (viewType == 1) {
-					newTdContent = fieldHtmlService.getAddOrEditHtml(htmlData);
-				} else if (viewType == 2) {
-					newTdContent = fieldHtmlService.getHtml(htmlData);
+				if (dataList.size() == 0) { // 还没有数据时以空值显示
+					dataList.add(new HashMap<String, Object>());
 				}
+				if (dataList.size() > 0) {
+					Map<String, Object> data = dataList.get(0);
+					htmlData.setValue(data.get(fieldInfo.getColName()));// 设置value
+					htmlData.setId(StringUtils.trim(data.get("id")));
+					FieldHtmlService fieldHtmlService = FieldHtmlServiceFactory
+							.getFieldHtmlService(fieldInfo.getFieldType());
+					setRelativeFieldInfo(fieldInfo, htmlData); // 设置关联属性
+					if (viewType == 0) {
+						newTdContent = fieldHtmlService.getViewHtml(htmlData);
+					} else if (viewType == 1) {
+						newTdContent = fieldHtmlService.getAddOrEditHtml(htmlData);
+					} else if (viewType == 2) {
+						newTdContent = fieldHtmlService.getHtml(htmlData);
+					}
 
-				// 设置隐藏id，id为主表id,且要避免多次设置
-				String id = StringUtils.trim(data.get("id"));
-				if (!idList.contains(StringUtils.trim(data.get("id")))) {
-					sb2.append("<input type=\"hidden\" id=\"" + id + "_id\" " + "name=\"id\" value=\"" + id + "\"/>");
-					idList.add(StringUtils.trim(data.get("id")));
+					// 设置隐藏id，id为主表id,且要避免多次设置
+					String id = StringUtils.trim(data.get("id"));
+					if (!idList.contains(StringUtils.trim(data.get("id")))) {
+						sb2.append("<input type=\"hidden\" id=\"" + id + "_id\" " + "name=\"id\" value=\"" + id + "\"/>");
+						idList.add(StringUtils.trim(data.get("id")));
+					}
 				}
 				cellMatcher.appendReplacement(sb2, td + newTdContent + "</td>"); // 把处理好的td元素内容放入
 			}
