@@ -41,7 +41,7 @@ function uploadFile(file) {
 		p.innerHTML = '<a class="attachFile" href="javascript:void(0);"><span dataKey="' + msg.id
 				+ '" tableName="attach" fieldName="objname" class="getFieldNameById"></span></a>'
 				+ '<a href="javascript:void(0);" onclick="deleteAttach(\'' + msg.id + '\',\'' + input.name
-				+ '\',this)" class="delete">删除</a>';
+				+ '\',this)" class="delete"></a>';
 		p.querySelector('span').textContent = msg.msg;
 		var div = doc.getElementById(listenerId + '_upload_div');
 		div.innerHTML = '';

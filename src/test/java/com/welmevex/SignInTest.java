@@ -39,7 +39,8 @@ public class SignInTest extends BaseTest {
 	}
 
 	@Test
-	public void pageWithoutSignInLeadsToLogin() throws Exception {
+	public void pageWithoutSignInLeadsToLoginButScriptsAreOpen() throws Exception {
 		mvc.perform(get("/menu/tree.do")).andExpect(redirectedUrlPattern("**/login"));
+		mvc.perform(get("/My97DatePicker/WdatePicker.js")).andExpect(redirectedUrl(null));
 	}
 }

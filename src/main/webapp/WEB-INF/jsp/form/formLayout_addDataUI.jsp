@@ -18,6 +18,15 @@ function saveData() {
 	if (typeof beforeSubmitHandler == 'function') {
 		beforeSubmitHandler();
 	}
+	var empty = [].filter.call(document.querySelectorAll('#formDiv .required'), function(el) {
+		var input = /_span$/.test(el.id) ? document.getElementById(el.id.replace(/_span$/, '')) : el;
+		return !input.value.trim();
+	})[0];
+	if (empty) {
+		alert('请填写必填项!');
+		empty.focus();
+		return;
+	}
 	ajaxPost('formData/saveFormData.do', 'formLayoutId=' + layoutId + '&formDataId=' + formDataId + '&data='
 			+ encodeURIComponent(getFormDataJson(layoutId)), function(msg) {
 		alert(msg.msg);
