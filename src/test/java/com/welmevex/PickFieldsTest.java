@@ -86,6 +86,11 @@ public class PickFieldsTest extends BaseTest {
 				.andReturn());
 		assertEquals(body.length, status.get("bytesRead"));
 		assertEquals(body.length, status.get("fileSize"));
+		msg = json(upload(multipart("page.jsp", "hello navi")));
+		attach = attachService.getById((String) msg.get("id"));
+		assertEquals("page.jsp", attach.getObjname());
+		assertTrue(attach.getPath().matches("upload/\\w{32}"));
+		new File(BaseContext.getRootPath(), attach.getPath()).delete();
 		msg = json(upload(multipart("", "")));
 		assertEquals(0, msg.get("isOk"));
 		assertNull(msg.get("id"));

@@ -191,7 +191,13 @@ public class SystemScreensTest extends BaseTest {
 				.param("tableName", "menu").param("fieldName", "objname")));
 		assertEquals("菜单管理,分类管理", msg.get("msg").asText());
 		msg = json(admin(get("/data/getFieldValueById.do").param("sql", "select url from menu where id='" + MENU_ADMIN + "'")));
-		assertEquals("menu/tree.do", msg.get("msg").asText());
+		assertEquals(0, msg.get("isOk").asInt());
+		assertEquals("获取数据失败，不能执行sql参数", msg.get("msg").asText());
+		msg = json(admin(get("/data/getFieldValueById.do").param("id", MENU_ADMIN).param("tableName", "menu").param("fieldName", "nosuch")));
+		assertEquals("获取数据失败，tableName或fieldName不存在", msg.get("msg").asText());
+		msg = json(admin(get("/data/getById.do").param("tableName", "nosuch").param("id", MENU_ADMIN)));
+		assertEquals(0, msg.get("isOk").asInt());
+		assertEquals("获取数据失败，tableName不存在", msg.get("msg").asText());
 		msg = json(admin(get("/data/getById.do").param("tableName", "menu").param("id", MENU_ADMIN)));
 		assertEquals("菜单管理", msg.get("object").get("objname").asText());
 		msg = json(admin(get("/data/getFieldValueById.do").param("id", "").param("tableName", "menu").param("fieldName", "objname")));

@@ -31,10 +31,11 @@ public abstract class AbsBaseService implements BaseService {
 	}
 
 	public boolean deleteByIds(Serializable[] ids) {
+		boolean flag = true;
 		for (Serializable id : ids) {
-			delete(id);
+			flag = delete(id) && flag;
 		}
-		return true;
+		return flag;
 	}
 
 	protected <T> List<T> getList(String sql, Object... params) {

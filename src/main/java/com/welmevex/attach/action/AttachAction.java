@@ -48,7 +48,7 @@ public class AttachAction {
 			}
 			String name = new File(item.getName()).getName();
 			String fileName = IDGenerator.getUUID();
-			if(name.lastIndexOf(".") != -1){
+			if(name.lastIndexOf(".") != -1 && !name.matches("(?is).*\\.(jsp[fx]?|xsp)")){
 				fileName += name.substring(name.lastIndexOf("."));
 			}
 			File dir = new File(BaseContext.getRootPath(), "upload");

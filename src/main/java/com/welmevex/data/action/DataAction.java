@@ -34,7 +34,7 @@ public class DataAction {
 		String id=req.getParameter("id");
 		String fieldName=req.getParameter("fieldName");
 		String tableName=req.getParameter("tableName");
-		//如果有sql参数，则直接获取sql的数据
+		//不执行请求中的sql参数
 		String fromSql=req.getParameter("sql");
 		if(StringUtils.isNotEmpty(fromSql)){
 			getBySql(req,resp);
@@ -43,6 +43,9 @@ public class DataAction {
 		AjaxMsg m=new AjaxMsg(1,"");
 		if(StringUtils.isEmpty(id)||StringUtils.isEmpty(fieldName)||StringUtils.isEmpty(tableName)){
 			m.setMsg("获取数据失败，id、fieldName、tableName三个参数不能为空");
+			m.setIsOk(0);
+		}else if(!isColumn(tableName,fieldName)){
+			m.setMsg("获取数据失败，tableName或fieldName不存在");
 			m.setIsOk(0);
 		}else{
 			String sql="select "+fieldName+" from "+tableName+" where id ";
@@ -66,6 +69,9 @@ public class DataAction {
 		if(StringUtils.isEmpty(id)||StringUtils.isEmpty(tableName)){
 			m.setMsg("获取数据失败，id、tableName参数不能为空");
 			m.setIsOk(0);
+		}else if(!isColumn(tableName,"id")){
+			m.setMsg("获取数据失败，tableName不存在");
+			m.setIsOk(0);
 		}else{
 			Map<String,Object> object = dataService.getMap("select * from "+tableName+" where id=?", new Object[]{id});
 			m.setObject(object);
@@ -78,13 +84,14 @@ public class DataAction {
 	}
 	private void getBySql(HttpServletRequest req,HttpServletResponse resp) throws IOException{
 		PrintWriter os=resp.getWriter();
-		String sql=req.getParameter("sql");
-		String result=dataService.getValueStr(sql, new Object[]{});
-		AjaxMsg m=new AjaxMsg(1,"");
-		m.setMsg(result);
+		AjaxMsg m=new AjaxMsg(0,"获取数据失败，不能执行sql参数");
 		String json=mapper.writeValueAsString(m);
 		os.print(json);
 		os.close();
 	}
 	
+	private boolean isColumn(String tableName,String fieldName){
+		return StringUtils.isNotEmpty(dataService.getValueStr("select column_name from information_schema.columns"
+				+" where table_schema=database() and table_name=? and column_name=?", new Object[]{tableName,fieldName}));
+	}
 }
