@@ -123,6 +123,23 @@ public class ReportsTest extends BaseTest {
 	}
 
 	@Test
+	public void viewShowsTwoColumnsFromOneLookupTable() throws Exception {
+		dataService.executeSql("create table rt_doc(id varchar(32) primary key, creator varchar(32), editor varchar(32))", new Object[0]);
+		dataService.executeSql("insert into rt_doc values('d1','ua','ub')", new Object[0]);
+		dataService.executeSql("insert into t_user(id,username) values('ua','zhang'),('ub','li')", new Object[0]);
+		String url = perform(post("/reportTable/add.do").param("objname", "文档").param("tabName", "rt_doc"))
+				.andReturn().getResponse().getRedirectedUrl();
+		String id = url.substring(url.indexOf("id=") + 3);
+		dataService.executeSql("update reportColumn set isShow=1,refTable='t_user',refTableCol='username' where reportTableId=?",
+				new Object[] { id });
+		IPage page = (IPage) perform(get("/reportTable/view.do").param("id", id))
+				.andReturn().getModelAndView().getModel().get("pageBean");
+		Map<String, Object> row = page.<Map<String, Object>> getRecordList().get(0);
+		assertEquals("zhang", row.get("creator"));
+		assertEquals("li", row.get("editor"));
+	}
+
+	@Test
 	public void jqgridJsonListAnswersThePage() throws Exception {
 		String id = goodsReport("rt_goods3");
 		perform(get("/reportTable/jqgridView.do").param("id", id))

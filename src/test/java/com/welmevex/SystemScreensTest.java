@@ -117,6 +117,10 @@ public class SystemScreensTest extends BaseTest {
 		assertEquals("/org/editUI.do?id=" + orgId, msg.get("url").asText());
 		OrgService orgService = service("com.welmevex.org.service.impl.OrgServiceImpl");
 		assertEquals("总公司/财务部", ((Org) orgService.getById(orgId)).getNamepath());
+		String groupId = json(admin(post("/org/add.do").param("objname", "集团"))).get("id").asText();
+		mvc.perform(admin(post("/org/edit.do").param("id", rootId).param("objname", "总公司").param("pid", groupId)));
+		assertEquals("集团/总公司/财务部", ((Org) orgService.getById(orgId)).getNamepath());
+		assertEquals(groupId + "," + rootId + "," + orgId, ((Org) orgService.getById(orgId)).getIdpath());
 		String stationId = json(admin(post("/station/add.do").param("objname", "会计").param("orgId", orgId))).get("id").asText();
 		String humresId = json(admin(post("/humres/add.do").param("objname", "王五").param("stationId", stationId))).get("id").asText();
 		HumresService humresService = service("com.welmevex.org.service.impl.HumresServiceImpl");

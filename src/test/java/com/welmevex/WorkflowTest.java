@@ -141,6 +141,10 @@ public class WorkflowTest extends BaseTest {
 		assertEquals(p[1], lines.get(submit).get("from").asText());
 		assertEquals(p[2], lines.get(submit).get("to").asText());
 		assertEquals("同意", lines.get(agree).get("name").asText());
+		String back = export(p[0], p[2], p[1], "退回");
+		chart = json(get("/workflowChart/getJson.do").param("pipeId", p[0]));
+		assertEquals(3, chart.get("nodes").size());
+		assertEquals(p[1], chart.get("lines").get(back).get("to").asText());
 		mvc.perform(get("/workflowChart/addUI.do").with(user("admin")).param("pipeId", p[0]))
 				.andExpect(forwardedUrl("/WEB-INF/jsp/workflow/workflowChart_addUI.jsp"))
 				.andExpect(model().attribute("pipeId", p[0]));
@@ -155,6 +159,9 @@ public class WorkflowTest extends BaseTest {
 				.andExpect(model().attribute("viewHtml", containsString("<input type=\"text\" value=\"\"")))
 				.andExpect(model().attribute("viewHtml", containsString("name=\"title\"")))
 				.andExpect(model().attribute("viewHtml", not(containsString("$"))));
+		dataService.executeSql("delete from nodeInfo where id=?", new Object[] { p[1] });
+		mvc.perform(get("/workflow/addUI.do").with(user("admin")).param("pipeId", p[0]))
+				.andExpect(model().attribute("viewHtml", containsString("name=\"title\"")));
 	}
 
 	@Test

@@ -107,6 +107,9 @@ public class StationAction {
 			if(humresService.getByStationId(id).size()>0){
 				msg.setIsOk(0);
 				msg.setMsg("岗位下还有人员，请先移除此岗位的人员再做操作吧！");
+			}else if(station==null){
+				msg.setIsOk(0);
+				msg.setMsg("岗位不存在，删除失败！");
 			}else{
 				stationService.delete(id);
 				msg.setUrl("/org/editUI.do?id="+station.getOrgId());

@@ -107,9 +107,11 @@ public class ReportTableAction {
 		String id = req.getParameter("id");
 		if(StringUtils.isNotEmpty(id)){
 			ReportTable s = (ReportTable)reportTableService.getById(id);
-			WebUtils.requestToBean(s, req);
-			reportTableService.update(s);
-			m.setIsOk(1);m.setMsg("修改成功");
+			if(s!=null){
+				WebUtils.requestToBean(s, req);
+				reportTableService.update(s);
+				m.setIsOk(1);m.setMsg("修改成功");
+			}
 		}else{
 			m.setMsg("修改的id为空");
 		}

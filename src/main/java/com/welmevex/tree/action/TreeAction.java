@@ -19,8 +19,6 @@ import org.springframework.web.bind.annotation.RequestMapping;
 @Controller
 public class TreeAction {
 
-	private TreeService treeService;
-
 	private ObjectMapper mapper = (ObjectMapper) SingletonUtils
 			.getSingleton("com.fasterxml.jackson.databind.ObjectMapper");
 
@@ -40,7 +38,7 @@ public class TreeAction {
 		String pid = req.getParameter("pid");
 		
 		// 根据类别取得不同的service,提高树的通用性
-		treeService = (TreeService) com.welmevex.utils.SingletonUtils
+		TreeService treeService = (TreeService) com.welmevex.utils.SingletonUtils
 				.getSingleton("com.welmevex.tree.service.impl."
 						+ type + "TreeServiceImpl");
 

@@ -41,7 +41,7 @@ public class WorkflowAction {
 			PipeInfo pipeInfo = (PipeInfo) pipeInfoService.getById(workflow.getPipeId());
 			if (StringUtils.isNotEmpty(pipeInfo.getFormId())) {
 				NodeInfo nodeInfo = nodeInfoService.getStartNode(workflow.getPipeId());
-				FormLayout fl = formLayoutService.getByNodeId(workflow.getPipeId(), nodeInfo.getId());
+				FormLayout fl = formLayoutService.getByNodeId(workflow.getPipeId(), nodeInfo == null ? null : nodeInfo.getId());
 				if (fl == null) {
 					fl = formLayoutService.getDefaultLayout(workflow.getPipeId(), "edit");
 				}

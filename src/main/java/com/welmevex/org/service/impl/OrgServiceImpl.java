@@ -52,6 +52,9 @@ public class OrgServiceImpl extends BaseServiceImpl implements OrgService{
 		String idPath=getIdPath(id);
 		String uSql="update "+tableName+" set idpath=? ,namepath=? where id=?";
 		dao.executeSql(uSql, new Object[]{idPath,namePath,id});
+		for(Org child : getByPid((String) id)){
+			updateIdNamePath(child.getId());
+		}
 	}
 
 	

@@ -115,8 +115,8 @@ public class ReportTableServiceImpl extends BaseServiceImpl implements ReportTab
 			{
 				sql.append(",");
 				if(StringUtils.isNotEmpty(col.getRefTableCol())){
-					sql.append(col.getRefTable()).append(".").append(col.getRefTableCol()).append(" ").append(col.getColName());
-					tableName.append(" left join ").append(col.getRefTable()).append(" on ").append(col.getRefTable()).append(".id=").append(reportTable.getTabName()).append(".").append(col.getColName());
+					sql.append(col.getColName()).append(".").append(col.getRefTableCol()).append(" ").append(col.getColName());
+					tableName.append(" left join ").append(col.getRefTable()).append(" ").append(col.getColName()).append(" on ").append(col.getColName()).append(".id=").append(reportTable.getTabName()).append(".").append(col.getColName());
 				}else{
 					sql.append(reportTable.getTabName()).append(".").append(col.getColName());
 				}

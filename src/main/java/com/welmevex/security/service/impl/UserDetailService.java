@@ -41,6 +41,9 @@ public class UserDetailService implements UserDetailsService {
 					true, auths);
 			return user;
 		}
+		if (u == null) {
+			throw new UsernameNotFoundException(username);
+		}
 		return u;
 	}
 

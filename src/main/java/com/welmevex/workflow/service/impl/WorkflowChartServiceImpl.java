@@ -59,6 +59,9 @@ public class WorkflowChartServiceImpl implements WorkflowChartService {
 			int initTop, int left) {
 		int top = initTop;
 		for (NodeInfo n : startNodeList) {
+			if (nodes.containsKey(n.getId())) {
+				continue;
+			}
 			addNode(nodes, n, top, left);
 			top += 100;
 			List<Export> exportList = exportService.getByFromNodeId(n.getId());
