@@ -127,6 +127,8 @@ public class FormDesignerTest extends BaseTest {
 		send(post("/formLayout/edit.do").param("id", id).param("objname", "新名").param("layoutInfo", info))
 				.andExpect(redirectedUrl("/formLayout/editUI.do?id=" + id));
 		assertEquals(2, fieldCount(id));
+		send(post("/formLayout/edit.do").param("id", id).param("objname", "新名").param("layoutInfo", "<table></table>"));
+		assertEquals(0, fieldCount(id));
 		send(get("/formLayout/list.do").param("objname", "新名")).andExpect(model().attribute("pageBean",
 				hasProperty("recordList", contains(hasProperty("id", is(id))))));
 		send(post("/formLayout/delete.do").param("ids", "")).andExpect(reply(0));
@@ -139,22 +141,30 @@ public class FormDesignerTest extends BaseTest {
 		String id = layout(entityForm());
 		dataService.executeSql("update formLayoutField set formula='$currentdate$' where formLayoutId=? and fieldId in"
 				+ " (select id from fieldInfo where colName='day')", new Object[] { id });
+		dataService.executeSql("update formLayoutField set script=? where formLayoutId=? and fieldId in"
+				+ " (select id from fieldInfo where colName='title')", new Object[] { "onkeyup=\"check(this,/^\\d+$/)\"", id });
 		send(get("/formLayout/addDataUI.do").param("id", id))
 				.andExpect(forwardedUrl("/WEB-INF/jsp/form/formLayout_addDataUI.jsp"))
 				.andExpect(model().attribute("viewHtml", containsString("name=\"title\"")))
-				.andExpect(model().attribute("viewHtml", containsString("value=\"" + DateUtils.getCurrentDate() + "\"")));
+				.andExpect(model().attribute("viewHtml", containsString("value=\"" + DateUtils.getCurrentDate() + "\"")))
+				.andExpect(model().attribute("viewHtml", containsString("onkeyup=\"check(this,/^\\d+$/)\"")));
 	}
 
 	@Test
 	public void entryIsSavedEditedViewedAndDeleted() throws Exception {
 		String vf = form("订单", 0), main = form("订单头", 1), detail = form("订单行", 1);
 		field(main, "客户", "customer", "text_simple");
+		String esc = "&quot;&lt;b&gt;$1\\d", extra = "";
+		for (String t : new String[] { "textarea", "text_simple", "rich_text", "date", "time", "datetime" }) {
+			field(main, t, "c_" + t, t);
+			extra += ",'c_" + t + "':'\"<b>$1\\\\d'";
+		}
 		field(detail, "品名", "item", "text_simple");
 		field(detail, "数量", "num", "int");
 		relate(vf, main, 1);
 		relate(vf, detail, 0);
 		String id = layout(vf);
-		String tpl = "{'layoutId':'%s','tables':[{'id':'%s','tableType':'main','data':[{%s'customer':'张三'}]},"
+		String tpl = "{'layoutId':'%s','tables':[{'id':'%s','tableType':'main','data':[{%s'customer':'张三'" + extra + "}]},"
 				+ "{'id':'%s','tableType':'detail','data':[%s]}]}";
 		String dataId = (String) json(send(post("/formData/saveFormData.do").param("formLayoutId", id).param("formDataId", "")
 				.param("data", String.format(tpl, id, main, "", detail, "{'item':'苹果','num':'2'},{'item':'梨','num':'3'}")))
@@ -164,19 +174,33 @@ public class FormDesignerTest extends BaseTest {
 		String head = (String) row(tabName(main), "formDataId=?", dataId).get("id");
 		send(get("/formLayout/editDataUI.do").param("id", id).param("formDataId", dataId))
 				.andExpect(model().attribute("viewHtml", containsString("name=\"id\" value=\"" + pear + "\"")))
-				.andExpect(model().attribute("viewHtml", containsString("value=\"张三\"")));
+				.andExpect(model().attribute("viewHtml", containsString("value=\"张三\"")))
+				.andExpect(model().attribute("viewHtml", containsString("value=\"" + esc + "\"")))
+				.andExpect(model().attribute("viewHtml", containsString(">" + esc + "</textarea>")))
+				.andExpect(model().attribute("viewHtml", not(containsString("<b>"))))
+				.andExpect(model().attribute("viewHtml", not(containsString("</td><tr>"))));
 		assertEquals(dataId, json(send(post("/formData/saveFormData.do").param("formLayoutId", id).param("formDataId", dataId)
 				.param("data", String.format(tpl, id, main, "'id':'" + head + "',", detail,
-						"{'id':'" + apple + "','item':'苹果','num':'5'},{'item':'桃','num':'1'}")))
+						"{'id':'" + apple + "','item':'苹果','num':'5'},{'item':'桃 $1','num':'1'}")))
 				.andReturn()).get("id"));
 		assertEquals("1", row(tabName(detail), "id=?", pear).get("isDelete"));
 		assertEquals(5, row(tabName(detail), "id=?", apple).get("num"));
-		assertEquals("0", row(tabName(detail), "item='桃'").get("isDelete"));
+		assertEquals("0", row(tabName(detail), "item='桃 $1'").get("isDelete"));
 		send(get("/formLayout/viewDataUI.do").param("id", id).param("formDataId", dataId))
 				.andExpect(forwardedUrl("/WEB-INF/jsp/form/formLayout_viewDataUI.jsp"))
 				.andExpect(model().attribute("viewHtml", stringContainsInOrder(Arrays.asList("苹果", "桃"))))
 				.andExpect(model().attribute("viewHtml", not(containsString("梨"))))
-				.andExpect(model().attribute("viewHtml", not(containsString("<button"))));
+				.andExpect(model().attribute("viewHtml", not(containsString("<button"))))
+				.andExpect(model().attribute("viewHtml", containsString("<td>桃 $1</td>")))
+				.andExpect(model().attribute("viewHtml", containsString(">" + esc + "</td>")))
+				.andExpect(model().attribute("viewHtml", not(containsString("<b>"))));
+		dataService.executeSql("update formLayoutField set formLayoutFieldType='hidden' where formLayoutId=?", new Object[] { id });
+		send(get("/formLayout/viewByFormLayout.do").param("id", id).param("formDataId", dataId))
+				.andExpect(model().attribute("viewHtml", containsString("value=\"" + esc + "\">")))
+				.andExpect(model().attribute("viewHtml", not(containsString("<b>"))));
+		send(post("/formData/saveFormData.do").param("formLayoutId", id).param("formDataId", dataId)
+				.param("data", String.format(tpl, id, main, "'id':'" + head + "',", detail, ""))).andExpect(reply(1));
+		assertEquals("1", row(tabName(detail), "id=?", apple).get("isDelete"));
 		send(post("/formData/delete.do").param("formDataId", dataId)).andExpect(reply(1));
 		assertEquals(1, row("formData", "id=?", dataId).get("isDelete"));
 		assertEquals("1", row(tabName(main), "id=?", head).get("isDelete"));

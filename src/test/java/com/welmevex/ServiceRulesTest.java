@@ -79,6 +79,13 @@ public class ServiceRulesTest extends BaseTest {
 		} catch (ServiceException e) {
 			assertTrue(e.getMessage().contains("days"));
 		}
+		field.setColName("day count");
+		try {
+			fieldInfoService.save(field);
+			fail("colName with a space");
+		} catch (ServiceException e) {
+			assertTrue(e.getMessage().contains("day count"));
+		}
 		assertEquals(1, fieldInfoService.getByFormId(formId, true).size());
 	}
 

@@ -1,5 +1,7 @@
 package com.welmevex.utils;
 
+import org.springframework.web.util.HtmlUtils;
+
 public class StringUtils {
 
 	public static boolean isEmpty(Object o) {
@@ -16,5 +18,9 @@ public class StringUtils {
 
 	public static String toLowerCase(String s) {
 		return s == null ? null : s.toLowerCase();
+	}
+
+	public static String escapeHtml(String s) {
+		return HtmlUtils.htmlEscape(s, "UTF-8");
 	}
 }

@@ -29,7 +29,7 @@ public abstract class AbsFieldHtmlService implements FieldHtmlService {
             return getViewHtml(data);
         } else if (FormLayoutFieldType.HIDDEN.equals(f.getFormLayoutFieldType())) {
             FieldInfo fi = data.getFieldInfo();
-            String value = StringUtils.trim(data.getValue());// 设置默认值
+            String value = StringUtils.escapeHtml(StringUtils.trim(data.getValue()));// 设置默认值
             return "<input type=\"hidden\" id=\"" + fi.getFormId() + "_" + fi.getColName()
             + "\" name=\"" + fi.getColName()
             + "\" value=\"" + value + "\">";
@@ -44,7 +44,7 @@ public abstract class AbsFieldHtmlService implements FieldHtmlService {
 	public String getViewHtml(FieldHtmlData data){
 		FieldInfo fieldInfo=data.getFieldInfo();
 		String type=fieldInfo.getFieldType();
-		String value=StringUtils.trim(data.getValue());
+		String value=StringUtils.escapeHtml(StringUtils.trim(data.getValue()));
 		if((FieldType.REFOBJ).equals(type)||(FieldType.SELECTITEM).equals(type)){
 			String tableName=StringUtils.trim(data.getTableName());
 			String fieldName=StringUtils.trim(data.getFieldName());
@@ -59,7 +59,7 @@ public abstract class AbsFieldHtmlService implements FieldHtmlService {
 				String[] attachIds=value.split(",");
 				for(int i=0;i<attachIds.length;i++){
 					result=result+"<p><a href=\"javascript:void(0);\" class=\"attachFile\">"
-							+ "<span class=\"getFieldNameById\" dataKey=\""+value+"\"" 
+							+ "<span class=\"getFieldNameById\" dataKey=\""+attachIds[i]+"\"" 
 					+" id=\""+attachIds[i]+"\" fieldName=\""+fieldName+"\" tableName=\""+tableName+"\">"
 					+ "</span></p>";
 				}
@@ -114,7 +114,7 @@ public abstract class AbsFieldHtmlService implements FieldHtmlService {
     protected String getBrowserHtml(FieldHtmlData data, String popUrl) {
         FormLayoutField formLayoutField = data.getFormLayoutField();
         FieldInfo fieldInfo = data.getFieldInfo();
-        String value = StringUtils.trim(data.getValue());// 设置默认值
+        String value = StringUtils.escapeHtml(StringUtils.trim(data.getValue()));// 设置默认值
         String tableName = data.getTableName();
         String fieldName= data.getFieldName();
         boolean isReadOnly = FormLayoutFieldType.READONLY.equals(formLayoutField.getFormLayoutFieldType());
@@ -162,7 +162,7 @@ public abstract class AbsFieldHtmlService implements FieldHtmlService {
     protected String getFileHtml(FieldHtmlData data,boolean isPicture){
     	FormLayoutField f = data.getFormLayoutField();
 		FieldInfo fieldInfo=data.getFieldInfo();
-		String value=StringUtils.trim(data.getValue());//设置默认值
+		String value=StringUtils.escapeHtml(StringUtils.trim(data.getValue()));//设置默认值
 		String styleAndScript=StringUtils.trim(f.getStyle());
 		boolean isReadOnly = FormLayoutFieldType.READONLY.equals(f.getFormLayoutFieldType());
 		if(StringUtils.isEmpty(styleAndScript)){

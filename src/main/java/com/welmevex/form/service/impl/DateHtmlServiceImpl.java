@@ -11,7 +11,7 @@ public class DateHtmlServiceImpl  extends  AbsFieldHtmlService {
 	@Override
 	public String getAddOrEditHtml(FieldHtmlData data) {
 		String commonAttr = getCommonAttributes(data,"Wdate");
-		String value = StringUtils.trim(data.getValue());
+		String value = StringUtils.escapeHtml(StringUtils.trim(data.getValue()));
 		String datePicker = " onClick=\"WdatePicker({isShowWeek:true})\" ";
 		if("readonly".equals(data.getFormLayoutField().getFormLayoutFieldType())){
 			datePicker = "";

@@ -38,6 +38,9 @@ public class FieldInfoServiceImpl extends BaseServiceImpl implements
 		if(isExist(f)){
 			throw new ServiceException("表单对应的"+f.getColName()+"已存在，请勿重复添加!");
 		}
+		if(!f.getColName().matches("[A-Za-z_]\\w*")){
+			throw new ServiceException("字段名"+f.getColName()+"不合法，只能由字母、数字和下划线组成!");
+		}
 		String sql = getAddColumnSql(tabName,f);
 		dao.executeSql(sql, new Object[]{});
 		Serializable id = super.save(entity);

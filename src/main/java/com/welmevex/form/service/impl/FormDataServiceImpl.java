@@ -65,8 +65,10 @@ public class FormDataServiceImpl extends BaseServiceImpl implements FormDataServ
 			rootNode = mapper.readTree(jsonData);
 		} catch (JsonProcessingException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		List<TableData> formDataList = jsonNodeToFormDataList(rootNode);
 		
@@ -145,6 +147,8 @@ public class FormDataServiceImpl extends BaseServiceImpl implements FormDataServ
 		if(idList.size()>0){
 			model = getDeleteDataSql(formInfo.getTabName(),idList,formDataId);
 			dao.executeSql(model.getSql(), model.getObjects());
+		}else{
+			deleteByDataId(formInfo.getTabName(),formDataId);
 		}
 		return true;
 	}

@@ -63,6 +63,7 @@ public class FormLayoutFieldServiceImpl extends BaseServiceImpl implements FormL
     // Removes the layout's fields whose ids are not in the given list
     protected boolean deleteByUseIds(List<String> layoutFieldIds,Serializable formLayoutId){
         if(layoutFieldIds.size() <= 0){
+            dao.executeSql("DELETE FROM " + tableName + " WHERE formLayoutId=?", new Object[]{formLayoutId});
             return true;
         }
         StringBuffer hql = new StringBuffer("DELETE FROM ").append(tableName).append(" WHERE id NOT IN(");

@@ -202,7 +202,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 						idList.add(StringUtils.trim(data.get("id")));
 					}
 				}
-				cellMatcher.appendReplacement(sb2, td + newTdContent + "</td>"); // 把处理好的td元素内容放入
+				cellMatcher.appendReplacement(sb2, Matcher.quoteReplacement(td + newTdContent + "</td>")); // 把处理好的td元素内容放入
 			}
 			cellMatcher.appendTail(sb2);
 			// 最后遍历所有从表字段，若存在从表中明细信息,则需要把sb2构造为多行数据
@@ -237,9 +237,9 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 			}
 
 			if (StringUtils.isEmpty(detailTableId)) {
-				rowMatcher.appendReplacement(sb, "<tr>" + sb2.toString() + "</tr>");
+				rowMatcher.appendReplacement(sb, Matcher.quoteReplacement("<tr>" + sb2.toString() + "</tr>"));
 			} else {
-				rowMatcher.appendReplacement(sb, detailTr.toString());
+				rowMatcher.appendReplacement(sb, Matcher.quoteReplacement(detailTr.toString()));
 			}
 		}
 
@@ -412,7 +412,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 		for (FieldInfo field : fields) {
 			if (field.getFieldType().equals("textarea")
 					|| field.getFieldType().equals("rich_text") || i % 2 == 0) {
-				sb.append("<tr>");
+				sb.append(i % 2 == 1 ? "</tr><tr>" : "<tr>");
 			}
 			sb.append(getMainFormTrHtml(field));
 			if (!(field.getFieldType().equals("textarea")
@@ -420,13 +420,14 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 				i++;
 			} else {
 				i = 0;
+				sb.append("</tr>");
 			}
 			if (i != 0 && i % 2 == 0) {
 				sb.append("</tr>");
 			}
 		}
 		String result = sb.toString();
-		if (!result.endsWith("</tr>")) {
+		if (i % 2 == 1) {
 			result = result + "</tr>";
 		}
 		result = result + "</table>";
@@ -489,7 +490,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 			String tdContent = htmlService.getAddOrEditHtml(data);
 
 			String viewHtml = td + tdContent + "</td>";
-			cellMatcher.appendReplacement(sb, viewHtml);
+			cellMatcher.appendReplacement(sb, Matcher.quoteReplacement(viewHtml));
 		}
 
 		cellMatcher.appendTail(sb);

@@ -17,7 +17,7 @@ public class FormRelationServiceImpl extends BaseServiceImpl implements
 	@Override
 	public List<FormRelation> getByVirtualityFormId(String virtualityFormId,int type) {
 
-		QueryModel qm = new SqlQueryModel(tableName).addOrderBy("position", true)
+		QueryModel qm = new SqlQueryModel(tableName)
 				.addCondition(StringUtils.isNotEmpty(virtualityFormId),
 						"virtualityFormId=?", new Object[]{virtualityFormId})
 				.addCondition(type != -1,

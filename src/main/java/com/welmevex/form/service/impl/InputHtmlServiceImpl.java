@@ -13,7 +13,7 @@ public class InputHtmlServiceImpl extends AbsFieldHtmlService {
 	@Override
 	public String getAddOrEditHtml(FieldHtmlData data) {
 		String commonAttr = getCommonAttributes(data, null);
-		String value = StringUtils.trim(data.getValue());
+		String value = StringUtils.escapeHtml(StringUtils.trim(data.getValue()));
 		return "<input type=\"text\" value=\"" + value + "\" " + commonAttr
 				+ " />";
 	}

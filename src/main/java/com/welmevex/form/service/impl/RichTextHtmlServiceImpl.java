@@ -13,7 +13,7 @@ public class RichTextHtmlServiceImpl extends AbsFieldHtmlService {
 	@Override
 	public String getAddOrEditHtml(FieldHtmlData data) {
 		String commonAttr = getCommonAttributes(data, "rich_editor");
-		String value = StringUtils.trim(data.getValue());
+		String value = StringUtils.escapeHtml(StringUtils.trim(data.getValue()));
 		return "<textarea "+commonAttr+" >"+value+"</textarea>";
 	}
 	

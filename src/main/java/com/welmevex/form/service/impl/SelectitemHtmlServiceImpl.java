@@ -11,7 +11,7 @@ public class SelectitemHtmlServiceImpl extends AbsFieldHtmlService {
 	
 	@Override
 	public String getAddOrEditHtml(FieldHtmlData data) {
-		String val = StringUtils.trim(data.getValue());
+		String val = StringUtils.escapeHtml(StringUtils.trim(data.getValue()));
 		return getBrowserHtml(data, "selectitem/selectList.do?selectedIds="+val+"&pid=");
 	}
 
