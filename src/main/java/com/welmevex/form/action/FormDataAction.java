@@ -29,7 +29,7 @@ public class FormDataAction {
 		if(StringUtils.isEmpty(formDataId)){//新增或保存另存为
 			formDataId=StringUtils.trim(formDataService.saveOrUpdateFormData(formLayoutId, data, null));
 		}else{//编辑
-			formDataService.saveOrUpdateFormData(formLayoutId, data, formDataId);
+			formDataId=StringUtils.trim(formDataService.saveOrUpdateFormData(formLayoutId, data, formDataId));
 		}
 		if(StringUtils.isNotEmpty(formDataId)){
 			msg=new AjaxMsg(1,"数据保存成功！");

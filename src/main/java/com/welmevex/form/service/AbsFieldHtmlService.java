@@ -7,6 +7,9 @@ import com.welmevex.form.model.FormLayoutField;
 import com.welmevex.form.model.FormLayoutFieldType;
 import com.welmevex.utils.StringUtils;
 
+import org.springframework.web.util.HtmlUtils;
+import org.springframework.web.util.JavaScriptUtils;
+
 /**
  * 
  * 表单field 抽象类
@@ -190,7 +193,7 @@ public abstract class AbsFieldHtmlService implements FieldHtmlService {
 						+"<span dataKey=\""+attachIds[i]+"\" tableName=\"attach\" fieldName=\"objname\" class=\"getFieldNameById\">"
 						+"</span></a>");
 					if(!isReadOnly){
-						result.append("<a href=\"javascript:void(0);\" onclick=\"deleteAttach('"+attachIds[i]+"','"+fieldInfo.getColName()+"',this)\" class=\"delete\">"
+						result.append("<a href=\"javascript:void(0);\" onclick=\"deleteAttach('"+StringUtils.escapeHtml(JavaScriptUtils.javaScriptEscape(HtmlUtils.htmlUnescape(attachIds[i])))+"','"+fieldInfo.getColName()+"',this)\" class=\"delete\">"
 								+ "</a>");
 					}
 			  result.append("</p>");
