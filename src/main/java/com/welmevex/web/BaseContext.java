@@ -58,7 +58,7 @@ public class BaseContext implements ServletContextListener {
                 throw new RuntimeException("ServletContext\u672a\u521d\u59cb\u5316!");
         }
         if (null != beanFactory.applicationContext) {
-            return ((T) beanFactory.applicationContext.getBean(beanName));
+            return (T) beanFactory.applicationContext.getBean(beanName);
         } else
             throw new RuntimeException("ApplicationContext\u672a\u521d\u59cb\u5316~!");
     }

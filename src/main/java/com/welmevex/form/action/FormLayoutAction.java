@@ -54,7 +54,7 @@ public class FormLayoutAction {
 		ModelAndView mav=new ModelAndView("/form/formLayout_list");
 		int currentPage=NumberUtils.objToInt(req.getParameter("currentPage"),1);
 		int pageSize=NumberUtils.objToInt(req.getParameter("pageSize"),15);
-		FormLayout model=(FormLayout)WebUtils.requestToBean(req, FormLayout.class);
+		FormLayout model=WebUtils.requestToBean(req, FormLayout.class);
 		IPage page=formLayoutService.getPageBean(currentPage, pageSize, model);
 		mav.addObject("pageBean", page);
 		mav.addObject("formLayout", model);
@@ -86,7 +86,7 @@ public class FormLayoutAction {
 		out.close();
 	}
 	private void initUIData(ModelAndView mav,String formId){
-		FormInfo s=(FormInfo)formInfoService.getById(formId);
+		FormInfo s=formInfoService.getById(formId);
 		List<FormInfo> forms=new ArrayList<FormInfo>();
 		List<FieldInfo> fields=new ArrayList<FieldInfo>();
 		if(s.getIsEntityForm()==1){//实体表单
@@ -96,7 +96,7 @@ public class FormLayoutAction {
 		}else{
 			List<FormRelation> list=formRelationService.getByVirtualityFormId(formId, -1);
 			for(FormRelation fr:list){
-				FormInfo form=(FormInfo)formInfoService.getById(fr.getEntityFormId());
+				FormInfo form=formInfoService.getById(fr.getEntityFormId());
 				forms.add(form);
 				List<FieldInfo> fieldTempList=fieldInfoService.getByFormId(fr.getEntityFormId(),true);
 				fields.addAll(fieldTempList);
@@ -111,7 +111,7 @@ public class FormLayoutAction {
 	@RequestMapping("/addUI")
 	public ModelAndView addUI(HttpServletRequest req) throws UnsupportedEncodingException{
 		ModelAndView mav=new ModelAndView("/form/formLayout_addUI");
-		FormLayout fl=(FormLayout)WebUtils.requestToBean(req,FormLayout.class);
+		FormLayout fl=WebUtils.requestToBean(req,FormLayout.class);
 		String objname=StringUtils.trim(fl.getObjname());
 		objname=URLDecoder.decode(objname,"utf8"); 
 		fl.setObjname(objname);
@@ -124,13 +124,13 @@ public class FormLayoutAction {
 	}
 	@RequestMapping("/add")
 	public String add(HttpServletRequest req,HttpServletResponse resp) throws IOException{
-		FormLayout s=(FormLayout)WebUtils.requestToBean(req,FormLayout.class);
+		FormLayout s=WebUtils.requestToBean(req,FormLayout.class);
 		Serializable id=formLayoutService.save(s);
 		return "redirect:/formLayout/editUI.do?id="+id;
 	}
 	@RequestMapping("/editUI")
 	public ModelAndView editUI(HttpServletRequest req,String id){
-		FormLayout f=(FormLayout)formLayoutService.getById(id);
+		FormLayout f=formLayoutService.getById(id);
 		ModelAndView mav=new ModelAndView("/form/formLayout_addUI");
 		initUIData(mav,f.getFormId());
 		
@@ -141,7 +141,7 @@ public class FormLayoutAction {
 	@RequestMapping("/edit")
 	public String edit(HttpServletRequest req,HttpServletResponse resp) throws IOException{
 		String id=req.getParameter("id");
-		FormLayout s=(FormLayout) formLayoutService.getById(id);
+		FormLayout s=formLayoutService.getById(id);
 		WebUtils.requestToBean(s, req);
 		
 		formLayoutService.update(s);
@@ -159,7 +159,7 @@ public class FormLayoutAction {
 	public ModelAndView addDataUI(HttpServletRequest req,HttpServletResponse resp) throws IOException{
 		ModelAndView mav=new ModelAndView("/form/formLayout_addDataUI");
 		String id=req.getParameter("id");
-		FormLayout t = (FormLayout)formLayoutService.getById(id);
+		FormLayout t = formLayoutService.getById(id);
 		String viewHtml=formLayoutService.getLayoutAddHtml(id);
 		mav.addObject("viewHtml",viewHtml);
 		mav.addObject("formLayout",t);
@@ -181,7 +181,7 @@ public class FormLayoutAction {
 		ModelAndView mav=new ModelAndView(page);
 		String id=req.getParameter("id");
 		String formDataId=req.getParameter("formDataId");
-		FormLayout t = (FormLayout)formLayoutService.getById(id);
+		FormLayout t = formLayoutService.getById(id);
 		String viewHtml=formLayoutService.getLayoutViewOrEditHtml(id,formDataId,viewType);
 		mav.addObject("viewHtml",viewHtml);
 		mav.addObject("formLayout",t);
@@ -200,7 +200,7 @@ public class FormLayoutAction {
 		ModelAndView mav=new ModelAndView("/form/formLayout_addDataUI");
 		String id=req.getParameter("id");
 		String formDataId=req.getParameter("formDataId");
-		FormLayout t = (FormLayout)formLayoutService.getById(id);
+		FormLayout t = formLayoutService.getById(id);
 		String viewHtml=formLayoutService.getLayoutViewOrEditHtml(id, formDataId,1);
 		mav.addObject("viewHtml",viewHtml);
 		mav.addObject("formLayout",t);

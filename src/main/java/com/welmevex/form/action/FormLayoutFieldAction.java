@@ -54,11 +54,11 @@ public class FormLayoutFieldAction {
 	@RequestMapping("/editUI")
 	public ModelAndView editUI(HttpServletRequest req,HttpServletResponse resp){
 		ModelAndView mav=new ModelAndView("/form/formLayoutField_editUI");
-		FieldInfo field=(FieldInfo)WebUtils.requestToBean(req, FieldInfo.class);
+		FieldInfo field=WebUtils.requestToBean(req, FieldInfo.class);
 		String formLayoutId=req.getParameter("formLayoutId");
 		FormLayout formLayout=new FormLayout();
 		if(StringUtils.isNotEmpty(formLayoutId)){
-			formLayout=(FormLayout)formLayoutService.getById(formLayoutId);
+			formLayout=formLayoutService.getById(formLayoutId);
 		}
 		int currentPage=NumberUtils.objToInt(req.getParameter("currentPage"), 1);
 		int pageSize=NumberUtils.objToInt(req.getParameter("pageSize"), 20);
@@ -73,19 +73,19 @@ public class FormLayoutFieldAction {
 		ModelAndView mav=new ModelAndView("/form/formLayoutField_formula");
 		String formLayoutId=req.getParameter("formLayoutId");
 		String id=req.getParameter("id");
-		FormLayout fl=(FormLayout)formLayoutService.getById(formLayoutId);
+		FormLayout fl=formLayoutService.getById(formLayoutId);
 		String formId=fl.getFormId();
-		FormInfo s=(FormInfo)formInfoService.getById(formId);
+		FormInfo s=formInfoService.getById(formId);
 		//获取本身字段
-		FormLayoutField flf=(FormLayoutField)formLayoutFieldService.getById(id);
-		FieldInfo f=(FieldInfo)fieldInfoService.getById(flf.getFieldId());
+		FormLayoutField flf=formLayoutFieldService.getById(id);
+		FieldInfo f=fieldInfoService.getById(flf.getFieldId());
 		
 		List<FormInfo> forms=new ArrayList<FormInfo>();
 		List<FieldInfo> fields=new ArrayList<FieldInfo>();
 		if(s.getIsEntityForm()!=1){//虚拟表单
 			List<FormRelation> list=formRelationService.getByVirtualityFormId(formId, -1);
 			for(FormRelation fr:list){
-				FormInfo form=(FormInfo)formInfoService.getById(fr.getEntityFormId());
+				FormInfo form=formInfoService.getById(fr.getEntityFormId());
 				forms.add(form);
 				List<FieldInfo> fieldTempList=fieldInfoService.getByFormId(fr.getEntityFormId(),true);
 				fields.addAll(fieldTempList);

@@ -38,7 +38,7 @@ public class FormRelationAction{
 	public ModelAndView editUI(HttpServletRequest req){
 		ModelAndView mav=new ModelAndView("/form/formRelation_addUI");
 		String id=req.getParameter("id");
-		FormRelation t=(FormRelation) formRelationService.getById(id);
+		FormRelation t=formRelationService.getById(id);
 		mav.addObject("formRelation",t);
 		return mav;
     }
@@ -61,7 +61,7 @@ public class FormRelationAction{
 
 	@RequestMapping("/add")
 	public void add(HttpServletRequest req, HttpServletResponse resp) throws IOException{
-	   FormRelation s=(FormRelation) WebUtils.requestToBean(req, FormRelation.class);
+	   FormRelation s=WebUtils.requestToBean(req, FormRelation.class);
 	   formRelationService.save(s);
 	   AjaxMsg m=new AjaxMsg(1,"新增成功!");
       	PrintWriter	out=resp.getWriter();
@@ -75,7 +75,7 @@ public class FormRelationAction{
 		AjaxMsg m=new AjaxMsg(0,"修改失败");
 		String id=req.getParameter("id");
 		if(StringUtils.isNotEmpty(id)){
-		   FormRelation  s=(FormRelation) formRelationService.getById(id);
+		   FormRelation  s=formRelationService.getById(id);
 		   WebUtils.requestToBean(s, req);
 		   formRelationService.update(s);
 		   m.setIsOk(1);
@@ -112,7 +112,7 @@ public class FormRelationAction{
 	
     @RequestMapping("/list")
     public ModelAndView list(HttpServletRequest req){
-    	FormRelation t=(FormRelation) WebUtils.requestToBean(req, FormRelation.class);
+    	FormRelation t=WebUtils.requestToBean(req, FormRelation.class);
     	int currentPage=NumberUtils.objToInt(req.getParameter("currentPage"), 1);
     	int pageSize=NumberUtils.objToInt(req.getParameter("pageSize"), 15);
     	IPage page=formRelationService.getPageBean(currentPage, pageSize, t);

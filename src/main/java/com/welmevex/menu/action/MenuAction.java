@@ -47,7 +47,7 @@ public class MenuAction {
 		ModelAndView mav = new ModelAndView("/menu/menu_addUI");
 		String pid = req.getParameter("pid");
 		if(!StringUtils.isEmpty(pid)){
-			Menu parent = (Menu)menuService.getById(pid);
+			Menu parent = menuService.getById(pid);
 			mav.addObject("parent", parent);
 		}
 		return mav;
@@ -57,10 +57,10 @@ public class MenuAction {
 	public ModelAndView eidtUI(String id){
 		ModelAndView mav = new ModelAndView("/menu/menu_addUI");
 		if(!StringUtils.isEmpty(id)){
-			Menu menu = (Menu)menuService.getById(id);
+			Menu menu = menuService.getById(id);
 			mav.addObject("menu", menu);
 			if(!StringUtils.isEmpty(menu.getPid())){
-				Menu parent = (Menu)menuService.getById(menu.getPid());
+				Menu parent = menuService.getById(menu.getPid());
 				mav.addObject("parent", parent);
 			}
 		}
@@ -69,7 +69,7 @@ public class MenuAction {
 	
 	@RequestMapping("/add")
 	public ModelAndView add(HttpServletRequest req){
-		Menu m = (Menu)WebUtils.requestToBean(req, Menu.class);
+		Menu m = WebUtils.requestToBean(req, Menu.class);
 		menuService.save(m);
 		ModelAndView mav = new ModelAndView("redirect:/menu/editUI.do?id="+m.getId());
 		return mav;
@@ -77,7 +77,7 @@ public class MenuAction {
 	
 	@RequestMapping("/edit")
 	public ModelAndView edit(HttpServletRequest req){
-		Menu m = (Menu)WebUtils.requestToBean(req, Menu.class);
+		Menu m = WebUtils.requestToBean(req, Menu.class);
 		menuService.update(m);
 		ModelAndView mav = new ModelAndView("redirect:/menu/editUI.do?id="+m.getId());
 		return mav;

@@ -45,7 +45,7 @@ public class HumresAction {
 	@RequestMapping("/addUI")
 	public ModelAndView addUI(HttpServletRequest req){
 		String stationId = req.getParameter("stationId");
-		Station station = (Station)stationService.getById(stationId);
+		Station station = stationService.getById(stationId);
 		ModelAndView mav = new ModelAndView("/org/humres_addUI");
 		mav.addObject("station", station);
 		return mav;
@@ -53,10 +53,10 @@ public class HumresAction {
 	
 	@RequestMapping("/add")
 	public void add(HttpServletRequest req,HttpServletResponse resp) throws IOException{
-		Humres humres = (Humres)WebUtils.requestToBean(req, Humres.class);
+		Humres humres = WebUtils.requestToBean(req, Humres.class);
 		if(StringUtils.isEmpty(humres.getOrgId()) 
 				&& StringUtils.isNotEmpty(humres.getStationId())){
-			Station s = (Station)stationService.getById(humres.getStationId());
+			Station s = stationService.getById(humres.getStationId());
 			humres.setOrgId(s.getOrgId());
 		}
 		String id = (String)humresService.save(humres);
@@ -73,9 +73,9 @@ public class HumresAction {
 	public ModelAndView editUI(HttpServletRequest req){
 		ModelAndView mav = new ModelAndView("/org/humres_addUI");
 		String id = req.getParameter("id");
-		Humres humres = (Humres)humresService.getById(id);
+		Humres humres = humresService.getById(id);
 		if(humres.getStationId()!=null){
-			Station station = (Station)stationService.getById(humres.getStationId());
+			Station station = stationService.getById(humres.getStationId());
 			mav.addObject("station",station);
 		}
 		mav.addObject("humres",humres);
@@ -85,8 +85,8 @@ public class HumresAction {
 	@RequestMapping("/edit")
 	public ModelAndView edit(HttpServletRequest req){
 		String id = req.getParameter("id");
-		Humres humres = (Humres)humresService.getById(id);
-		humres = (Humres)WebUtils.requestToBean(humres, req);
+		Humres humres = humresService.getById(id);
+		humres = WebUtils.requestToBean(humres, req);
 		humresService.update(humres);
 		ModelAndView mav = new ModelAndView("redirect:/humres/detail.do?id="+humres.getId());
 		return mav;
@@ -98,7 +98,7 @@ public class HumresAction {
 		AjaxMsg msg = new AjaxMsg(1, "删除成功!");
 		PrintWriter out = resp.getWriter();
 		if(StringUtils.isNotEmpty(id)){
-			Humres humres = (Humres)humresService.getById(id);
+			Humres humres = humresService.getById(id);
 			humresService.delete(id);
 			msg.setId(id);
 			msg.setUrl("/station/editUI.do?id="+humres.getStationId());
@@ -113,14 +113,14 @@ public class HumresAction {
 	
 	@RequestMapping("/detail")
 	public ModelAndView detail(String id){
-		Humres humres = (Humres)humresService.getById(id);
+		Humres humres = humresService.getById(id);
 		ModelAndView mav = new ModelAndView("/org/humres_detail");
 		if(humres.getStationId()!=null){
-			Station station = (Station)stationService.getById(humres.getStationId());
+			Station station = stationService.getById(humres.getStationId());
 			mav.addObject("station",station);
 		}
 		if(humres.getOrgId()!=null){
-			Org org = (Org)orgService.getById(humres.getOrgId());
+			Org org = orgService.getById(humres.getOrgId());
 			mav.addObject("org",org);
 		}
 		mav.addObject("humres",humres);

@@ -77,7 +77,6 @@ public class OrgAction {
 				list.add(t);
 			}
 		}
-		ObjectMapper mapper = new ObjectMapper();
 		String json = mapper.writeValueAsString(list);
 		PrintWriter out = resp.getWriter();
 		out.print(json);
@@ -128,7 +127,7 @@ public class OrgAction {
 		ModelAndView mav = new ModelAndView("/org/org_addUI");
 		String pid = req.getParameter("pid");
 		if(!StringUtils.isEmpty(pid)){
-			Org parent = (Org)orgService.getById(pid);
+			Org parent = orgService.getById(pid);
 			mav.addObject("parent", parent);
 		}
 		return mav;
@@ -138,10 +137,10 @@ public class OrgAction {
 	public ModelAndView eidtUI(String id){
 		ModelAndView mav = new ModelAndView("/org/org_addUI");
 		if(!StringUtils.isEmpty(id)){
-			Org org = (Org)orgService.getById(id);
+			Org org = orgService.getById(id);
 			mav.addObject("org", org);
 			if(!StringUtils.isEmpty(org.getPid())){
-				Org parent = (Org)orgService.getById(org.getPid());
+				Org parent = orgService.getById(org.getPid());
 				mav.addObject("parent", parent);
 			}
 		}
@@ -150,7 +149,7 @@ public class OrgAction {
 	
 	@RequestMapping("/add")
 	public void add(HttpServletRequest req,HttpServletResponse resp) throws IOException{
-		Org m = (Org)WebUtils.requestToBean(req, Org.class);
+		Org m = WebUtils.requestToBean(req, Org.class);
 		String id = (String)orgService.save(m);
 		PrintWriter out = resp.getWriter();
 		AjaxMsg msg = new AjaxMsg(1, m.getObjname());
@@ -163,7 +162,7 @@ public class OrgAction {
 	
 	@RequestMapping("/edit")
 	public ModelAndView edit(HttpServletRequest req){
-		Org m = (Org)WebUtils.requestToBean(req, Org.class);
+		Org m = WebUtils.requestToBean(req, Org.class);
 		orgService.update(m);
 		ModelAndView mav = new ModelAndView("redirect:/org/editUI.do?id="+m.getId());
 		return mav;
@@ -178,7 +177,7 @@ public class OrgAction {
 		List<Station> stationList = stationService.getByOrgId(id);
 		
 		if(orgList.size()==0 && stationList.size()==0){
-			Org org = (Org)orgService.getById(id);
+			Org org = orgService.getById(id);
 			orgService.delete(id);
 			msg.setUrl("/org/editUI.do?id="+org.getPid());
 			msg.setId(id);

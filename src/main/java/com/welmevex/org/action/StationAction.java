@@ -36,7 +36,7 @@ public class StationAction {
 	@RequestMapping("/addUI")
 	public ModelAndView addUI(HttpServletRequest req) {
 		String orgId = req.getParameter("orgId");
-		Org org = (Org) orgService.getById(orgId);
+		Org org = orgService.getById(orgId);
 		ModelAndView mav = new ModelAndView("/org/station_addUI");
 		mav.addObject("org", org);
 		return mav;
@@ -44,7 +44,7 @@ public class StationAction {
 	
 	@RequestMapping("/add")
 	public void add(HttpServletRequest req,HttpServletResponse resp) throws IOException {
-		Station station=(Station) WebUtils.requestToBean(req, Station.class);
+		Station station=WebUtils.requestToBean(req, Station.class);
 		String id=(String) stationService.save(station);
 		PrintWriter out=resp.getWriter();
 		AjaxMsg msg=new AjaxMsg(1,station.getObjname());
@@ -59,7 +59,7 @@ public class StationAction {
 	public ModelAndView editUI(HttpServletRequest req){
 		ModelAndView mav=new ModelAndView("/org/station_addUI");
 		String id=req.getParameter("id");
-		Station station=(Station) stationService.getById(id);
+		Station station=stationService.getById(id);
 		setModelAndView(station, mav);
 		mav.addObject("station", station);
 		return mav;
@@ -67,11 +67,11 @@ public class StationAction {
 	
 	private void setModelAndView(Station station,ModelAndView mav){
 		if(station!=null&&StringUtils.isNotEmpty(station.getOrgId())){
-			Org org=(Org) orgService.getById(station.getOrgId());
+			Org org=orgService.getById(station.getOrgId());
 			mav.addObject("org", org);
 		}
 		if(station!=null&&StringUtils.isNotEmpty(station.getPid())){
-			Station parent=(Station) stationService.getById(station.getPid());
+			Station parent=stationService.getById(station.getPid());
 			mav.addObject("parent", parent);
 		}
 	}
@@ -80,8 +80,8 @@ public class StationAction {
 	public ModelAndView edit(HttpServletRequest req) {
 		String id=req.getParameter("id");
 		if(StringUtils.isNotEmpty(id)){
-			Station station=(Station) stationService.getById(id);
-			station=(Station) WebUtils.requestToBean(station, req);
+			Station station=stationService.getById(id);
+			station=WebUtils.requestToBean(station, req);
 			stationService.update(station);
 		}
 		
@@ -103,7 +103,7 @@ public class StationAction {
 		String id=req.getParameter("ids");
 		PrintWriter out=resp.getWriter();
 		if(StringUtils.isNotEmpty(id)){
-			Station station=(Station) stationService.getById(id);
+			Station station=stationService.getById(id);
 			if(humresService.getByStationId(id).size()>0){
 				msg.setIsOk(0);
 				msg.setMsg("岗位下还有人员，请先移除此岗位的人员再做操作吧！");

@@ -51,7 +51,7 @@ public class RefobjAction {
 	public ModelAndView editUI(HttpServletRequest req){
 		ModelAndView mav=new ModelAndView("/report/refobj_addUI");
 		String id=req.getParameter("id");
-		Refobj t=(Refobj) refobjService.getById(id);
+		Refobj t=refobjService.getById(id);
 		mav.addObject("refobj", t);
 		addTypeList(mav);
 		return mav;
@@ -59,7 +59,7 @@ public class RefobjAction {
 	
 	@RequestMapping("/add")
 	public void add(HttpServletRequest req,HttpServletResponse resp) throws IOException{
-		Refobj refObj=(Refobj) WebUtils.requestToBean(req, Refobj.class);
+		Refobj refObj=WebUtils.requestToBean(req, Refobj.class);
 		refobjService.save(refObj);
 		AjaxMsg m=new AjaxMsg(1,"新增成功");
 		PrintWriter out=resp.getWriter();
@@ -73,7 +73,7 @@ public class RefobjAction {
 		AjaxMsg m=new AjaxMsg(0,"修改失败");
 		String id=req.getParameter("id");
 		if(StringUtils.isNotEmpty(id)){
-			Refobj s=(Refobj) WebUtils.requestToBean(req, Refobj.class);
+			Refobj s=WebUtils.requestToBean(req, Refobj.class);
 			refobjService.update(s);
 			m.setIsOk(1);
 			m.setMsg("修改成功");
@@ -98,7 +98,7 @@ public class RefobjAction {
 		String reportTableId=req.getParameter("reportTableId");
 		String msg="error";
 		if(StringUtils.isNotEmpty(reportTableId)){
-			ReportTable reportTable=(ReportTable) reportTableService.getById(reportTableId);
+			ReportTable reportTable=reportTableService.getById(reportTableId);
 			if(StringUtils.isNotEmpty(reportTable)){
 				Refobj refObj=new Refobj();
 				refObj.setTabName(reportTable.getTabName());
@@ -124,7 +124,7 @@ public class RefobjAction {
 	 */
 	@RequestMapping("/list")
 	public ModelAndView jsonList(HttpServletRequest req,HttpServletResponse resp) throws IOException{
-		Refobj refobj=(Refobj) WebUtils.requestToBean(req, Refobj.class);
+		Refobj refobj=WebUtils.requestToBean(req, Refobj.class);
 		int currentPage=NumberUtils.objToInt(req.getParameter("currentPage"),1);
 		int pageSize=NumberUtils.objToInt(req.getParameter("pageSize"),15);
 		IPage page=refobjService.getPageBean(currentPage, pageSize,refobj);
@@ -138,7 +138,7 @@ public class RefobjAction {
 	@RequestMapping("/selectList")
 	public ModelAndView selectList(HttpServletRequest req){
 		ModelAndView mav=new ModelAndView("/report/refobj_selectList");
-		Refobj refobj=(Refobj) WebUtils.requestToBean(req, Refobj.class);
+		Refobj refobj=WebUtils.requestToBean(req, Refobj.class);
 		int currentPage=NumberUtils.objToInt(req.getParameter("currentPage"),1);
 		int pageSize=NumberUtils.objToInt(req.getParameter("pageSize"),15);
 		IPage page=refobjService.getPageBean(currentPage, pageSize,refobj);
@@ -159,7 +159,7 @@ public class RefobjAction {
 	@RequestMapping("/browser")
 	public ModelAndView browser(HttpServletRequest req,HttpServletResponse resp) throws IOException{
 		String id=req.getParameter("id");//选择项的id
-		Refobj refObj=(Refobj) refobjService.getById(id);
+		Refobj refObj=refobjService.getById(id);
 		if(StringUtils.isNotEmpty(refObj.getRefUrl())){
 			String url=refObj.getRefUrl();
 			//如果有问号的话url后面+&否则就加?

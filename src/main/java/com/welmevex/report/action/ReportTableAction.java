@@ -42,7 +42,7 @@ public class ReportTableAction {
 	
 	@RequestMapping("/list")
 	public ModelAndView list(HttpServletRequest req){
-		ReportTable reportTable = (ReportTable)WebUtils.requestToBean(req, ReportTable.class);
+		ReportTable reportTable = WebUtils.requestToBean(req, ReportTable.class);
 		int currentPage = NumberUtils.objToInt(req.getParameter("currentPage"), 1);
 		int pageSize = NumberUtils.objToInt(req.getParameter("pageSize"), 15);
 		IPage page = reportTableService.getPageBean(currentPage,pageSize,reportTable);
@@ -66,7 +66,7 @@ public class ReportTableAction {
 	public ModelAndView editUI(HttpServletRequest req){
 		String id = req.getParameter("id");
 		ModelAndView mav  = new ModelAndView("redirect:/reportTable/detail.do?id="+id);
-		ReportTable reportTable  = (ReportTable)reportTableService.getById(id);
+		ReportTable reportTable  = reportTableService.getById(id);
 		mav.addObject("reportTable", reportTable);
 		addTypeList(mav);
 		return mav;
@@ -95,7 +95,7 @@ public class ReportTableAction {
 	
 	@RequestMapping("/add")
 	public String add(HttpServletRequest req){
-		ReportTable reportTable = (ReportTable)WebUtils.requestToBean(req, ReportTable.class); 
+		ReportTable reportTable = WebUtils.requestToBean(req, ReportTable.class); 
 		Serializable id = reportTableService.save(reportTable);
 		return "redirect:/reportTable/detail.do?id="+id;
 	}
@@ -106,7 +106,7 @@ public class ReportTableAction {
 		AjaxMsg m = new AjaxMsg(0,"修改失败");
 		String id = req.getParameter("id");
 		if(StringUtils.isNotEmpty(id)){
-			ReportTable s = (ReportTable)reportTableService.getById(id);
+			ReportTable s = reportTableService.getById(id);
 			if(s!=null){
 				WebUtils.requestToBean(s, req);
 				reportTableService.update(s);
@@ -125,7 +125,7 @@ public class ReportTableAction {
 	public ModelAndView jqgridView(HttpServletRequest req){
 		ModelAndView mav = new ModelAndView("/report/reportTable_jqgridView");
 		String id = req.getParameter("id");		
-		ReportTable reportTable  = (ReportTable)reportTableService.getById(id);
+		ReportTable reportTable  = reportTableService.getById(id);
 		List<ReportColumn> reportColumnList = new ArrayList<ReportColumn>();
 		List<ReportColumn> searchColumnList = new ArrayList<ReportColumn>();
 		
@@ -146,7 +146,7 @@ public class ReportTableAction {
 		int currentPage = NumberUtils.objToInt(req.getParameter("currentPage"), 1);
 		int pageSize = NumberUtils.objToInt(req.getParameter("pageSize"), 20);
 		
-		ReportTable reportTable  = (ReportTable)reportTableService.getById(id);
+		ReportTable reportTable  = reportTableService.getById(id);
 		List<ReportColumn> reportColumnList = new ArrayList<ReportColumn>();
 		List<ReportColumn> searchColumnList = new ArrayList<ReportColumn>();
 		
@@ -213,8 +213,8 @@ public class ReportTableAction {
 		int currentPage = NumberUtils.objToInt(req.getParameter("currentPage"), 1);
 		int pageSize = NumberUtils.objToInt(req.getParameter("pageSize"), 10);
 		
-		ReportColumn rc = (ReportColumn)WebUtils.requestToBean(req, ReportColumn.class);
-		ReportTable reportTable=(ReportTable)reportTableService.getById(id);
+		ReportColumn rc = WebUtils.requestToBean(req, ReportColumn.class);
+		ReportTable reportTable=reportTableService.getById(id);
 		
 		IPage page = null; 
 		

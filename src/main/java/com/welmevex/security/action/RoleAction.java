@@ -39,7 +39,7 @@ public class RoleAction {
 	public ModelAndView editUI(HttpServletRequest req) {
 		ModelAndView mav = new ModelAndView("/role/role_addUI");
 		String id = req.getParameter("id");
-		Role t = (Role) this.roleService.getById(id);
+		Role t = this.roleService.getById(id);
 		mav.addObject("role", t);
 		return mav;
 	}
@@ -47,7 +47,7 @@ public class RoleAction {
 	@RequestMapping(value = "/add")
 	public void add(HttpServletRequest req, HttpServletResponse resp)
 			throws IOException {
-		Role refObj = (Role) WebUtils.requestToBean(req, Role.class);
+		Role refObj = WebUtils.requestToBean(req, Role.class);
 		this.roleService.save(refObj);
 		AjaxMsg m = new AjaxMsg(1, "新增成功");
 		PrintWriter out = resp.getWriter();
@@ -62,7 +62,7 @@ public class RoleAction {
 		AjaxMsg m = new AjaxMsg(0, "修改失败");
 		String id = req.getParameter("id");
 		if (StringUtils.isNotEmpty(id)) {
-			Role s = (Role) WebUtils.requestToBean(req, Role.class);
+			Role s = WebUtils.requestToBean(req, Role.class);
 			this.roleService.update(s);
 			m.setIsOk(1);
 			m.setMsg("修改成功");
@@ -81,7 +81,7 @@ public class RoleAction {
 		int currentPage = NumberUtils.objToInt(req.getParameter("currentPage"),
 				1);
 		int pageSize = NumberUtils.objToInt(req.getParameter("pageSize"), 15);
-		Role model = (Role) WebUtils.requestToBean(req, Role.class);
+		Role model = WebUtils.requestToBean(req, Role.class);
 		IPage page = this.roleService.getPageBean(currentPage, pageSize, model);
 		mav.addObject("pageBean", page);
 		mav.addObject("role", model);

@@ -27,7 +27,7 @@ public class SelectItemAction {
 	@RequestMapping("/selectList")
 	public ModelAndView selectList(HttpServletRequest req){
 		ModelAndView mav = new ModelAndView("/selectitem/selectitem_selectList");
-		SelectItem s = (SelectItem)WebUtils.requestToBean(req, SelectItem.class);
+		SelectItem s = WebUtils.requestToBean(req, SelectItem.class);
 		int currentPage = NumberUtils.objToInt(req.getParameter("currentPage"), 1);
 		int pageSize = NumberUtils.objToInt(req.getParameter("pageSize"), 15);
 		IPage page = selectItemService.getPageBean(currentPage, pageSize, s);

@@ -38,7 +38,7 @@ public class TreeAction {
 		String pid = req.getParameter("pid");
 		
 		// 根据类别取得不同的service,提高树的通用性
-		TreeService treeService = (TreeService) com.welmevex.utils.SingletonUtils
+		TreeService treeService = (TreeService) SingletonUtils
 				.getSingleton("com.welmevex.tree.service.impl."
 						+ type + "TreeServiceImpl");
 

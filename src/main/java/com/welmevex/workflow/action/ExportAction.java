@@ -28,7 +28,7 @@ import org.springframework.web.servlet.ModelAndView;
 @Controller
 @RequestMapping("/export")
 public class ExportAction {
-	ExportService exportService = ((ExportService) SingletonUtils.getSingleton("com.welmevex.workflow.service.impl.ExportServiceImpl"));
+	ExportService exportService = (ExportService) SingletonUtils.getSingleton("com.welmevex.workflow.service.impl.ExportServiceImpl");
 	ObjectMapper mapper = (ObjectMapper) SingletonUtils.getSingleton("com.fasterxml.jackson.databind.ObjectMapper");
 	SelectItemService selectitemService = (SelectItemService) SingletonUtils.getSingleton("com.welmevex.selectitem.service.impl.SelectItemServiceImpl");
 	NodeInfoService nodeInfoService = (NodeInfoService) SingletonUtils.getSingleton("com.welmevex.workflow.service.impl.NodeInfoServiceImpl");
@@ -65,7 +65,7 @@ public class ExportAction {
 			String fromNodeId = fromNodeIds[i];
 			String toNodeId = toNodeIds[i];
 			if (StringUtils.isNotEmpty(id)) {
-				Export e = (Export) exportService.getById(id);
+				Export e = exportService.getById(id);
 				e.setFromNodeId(fromNodeId);
 				e.setToNodeId(toNodeId);
 				e.setObjname(objnames[i]);

@@ -38,7 +38,7 @@ public class WorkflowAction {
 		// 流程属于的表单
 		String viewHtml = "";
 		if (StringUtils.isNotEmpty(workflow.getPipeId())) {
-			PipeInfo pipeInfo = (PipeInfo) pipeInfoService.getById(workflow.getPipeId());
+			PipeInfo pipeInfo = pipeInfoService.getById(workflow.getPipeId());
 			if (StringUtils.isNotEmpty(pipeInfo.getFormId())) {
 				NodeInfo nodeInfo = nodeInfoService.getStartNode(workflow.getPipeId());
 				FormLayout fl = formLayoutService.getByNodeId(workflow.getPipeId(), nodeInfo == null ? null : nodeInfo.getId());

@@ -33,7 +33,7 @@ public class FieldInfoServiceImpl extends BaseServiceImpl implements
 	@Override
 	public Serializable save(Object entity) {
 		FieldInfo f = (FieldInfo)entity;
-		FormInfo form = (FormInfo) formInfoService.getById(f.getFormId());
+		FormInfo form = formInfoService.getById(f.getFormId());
 		String tabName = form.getTabName();
 		if(isExist(f)){
 			throw new ServiceException("表单对应的"+f.getColName()+"已存在，请勿重复添加!");

@@ -51,7 +51,7 @@ public class FormDataServiceImpl extends BaseServiceImpl implements FormDataServ
 	
 	@Override
 	public boolean delete(Serializable id) {
-		FormData fd = (FormData) getById(id);
+		FormData fd = getById(id);
 		Serializable formLayoutId = fd.getFormLayoutId();
 		deleteRelationFormDataByIds(formLayoutId,id);
 		fd.setRemoveTime(DateUtils.getCurrentDateTime());
@@ -128,7 +128,7 @@ public class FormDataServiceImpl extends BaseServiceImpl implements FormDataServ
 	protected boolean saveFormData(TableData tableData,Serializable formDataId){
 		List<Map<String,Object>> dataList = tableData.getData();
 		List<Serializable> idList = new ArrayList<Serializable>();
-		FormInfo formInfo = (FormInfo) formInfoService.getById(tableData.getTableInfoId());
+		FormInfo formInfo = formInfoService.getById(tableData.getTableInfoId());
 		List<FieldInfo> fields = fieldInfoService.getByFormId(formInfo.getId(),false);
 		SqlParamModel model = null;
 		for(int i=0;i<dataList.size();i++){
@@ -254,15 +254,15 @@ public class FormDataServiceImpl extends BaseServiceImpl implements FormDataServ
 	 * 删除关联实体表单数据
 	 */
 	protected boolean deleteRelationFormDataByIds(Serializable formLayoutId,Serializable id){
-		FormLayout formLayout = (FormLayout) formLayoutService.getById(formLayoutId);
-		FormInfo formInfo = (FormInfo) formInfoService.getById(formLayout.getFormId());
+		FormLayout formLayout = formLayoutService.getById(formLayoutId);
+		FormInfo formInfo = formInfoService.getById(formLayout.getFormId());
 		
 		if(formInfo.getIsEntityForm()==1){
 			deleteByDataId(formInfo.getTabName(),id);
 		}else{
 			List<FormRelation> list = formRelationService.getByVirtualityFormId(formInfo.getId(),-1);
 			for(FormRelation fr:list){
-				FormInfo fi = (FormInfo) formInfoService.getById(fr.getEntityFormId());
+				FormInfo fi = formInfoService.getById(fr.getEntityFormId());
 				deleteByDataId(fi.getTabName(),id);
 			}
 		}

@@ -21,7 +21,7 @@ public class FormLayoutFieldServiceImpl extends BaseServiceImpl implements FormL
 
     public boolean batchUpdate(List<FormLayoutField> formLayoutFields) {
         for (FormLayoutField formLayoutField : formLayoutFields) {
-            FormLayoutField oldLayoutField = (FormLayoutField) getById(formLayoutField.getId());
+            FormLayoutField oldLayoutField = getById(formLayoutField.getId());
             oldLayoutField.setDefaultValue(formLayoutField.getDefaultValue());
             oldLayoutField.setFormula(formLayoutField.getFormula());
             oldLayoutField.setFormLayoutFieldType(formLayoutField.getFormLayoutFieldType());
@@ -98,7 +98,7 @@ public class FormLayoutFieldServiceImpl extends BaseServiceImpl implements FormL
 
     @Override
     public void saveFormula(String id, String formula) {
-        FormLayoutField f = (FormLayoutField) getById(id);
+        FormLayoutField f = getById(id);
         f.setFormula(formula);
         update(f);
     }

@@ -82,7 +82,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 	// 查询布局所属表单涉及的各数据表中formDataId对应的记录
 	private Map<String, List<Map<String, Object>>> getFormData(FormLayout formLayout, Serializable formDataId) {
 		// 获得formInfo信息
-		FormInfo formInfo = (FormInfo) formInfoService.getById(formLayout.getFormId());
+		FormInfo formInfo = formInfoService.getById(formLayout.getFormId());
 		List<String> list = new ArrayList<String>();
 		if (formInfo.getIsEntityForm() == 1) {
 			String tableName = formInfo.getTabName();
@@ -90,7 +90,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 		} else {
 			List<FormRelation> frList = formRelationService.getByVirtualityFormId(formInfo.getId(), -1);
 			for (FormRelation fr : frList) {
-				FormInfo fi = (FormInfo) formInfoService.getById(fr.getEntityFormId());
+				FormInfo fi = formInfoService.getById(fr.getEntityFormId());
 				list.add(fi.getTabName());
 			}
 		}
@@ -118,7 +118,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 	@Override
 	public String getLayoutViewOrEditHtml(Serializable formLayoutId, Serializable formDataId, int viewType) {
 		// 获取布局情况
-		FormLayout formLayout = (FormLayout) getById(formLayoutId);
+		FormLayout formLayout = getById(formLayoutId);
 		// 获取布局格式
 		String layoutFormat = formLayout.getLayoutFormat();
 		String trPattern = "(<[t|T][r|R][^>]*>)(.*?)(</[t|T][r|R]>)";// 匹配一行内容
@@ -150,7 +150,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 				String td = cell.replaceAll(tdPattern, "$1");
 				String fieldId = cell.replaceAll(tdPattern, "$2");
 
-				FieldInfo fieldInfo = (FieldInfo) fieldInfoService.getById(fieldId);
+				FieldInfo fieldInfo = fieldInfoService.getById(fieldId);
 				FormLayoutField formLayoutField = formLayoutFieldService.getById(formLayoutId, fieldId);
 				FieldHtmlData htmlData = new FieldHtmlData();
 				htmlData.setFieldInfo(fieldInfo);
@@ -164,16 +164,16 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 				if (fr != null) {
 					if (fr.getIsMainForm() != 1) { // 获取明细域的表单,
 													// 用于获POST参数时的标注
-						formInfo = (FormInfo) formInfoService.getById(fieldInfo.getFormId());
+						formInfo = formInfoService.getById(fieldInfo.getFormId());
 						detailTableId = formInfo.getId(); // 保存id,用于最后新的<tr>组,前面生成input时要对表字段进行标注
 						detailHtmlDataList.add(htmlData); // 保存从表字段
 						detailDataList = formDataMap.get(StringUtils.toLowerCase(formInfo.getTabName()));// 保存从表的数据，并放到明细表中
 
 						continue;
 					}
-					formInfo = (FormInfo) formInfoService.getById(fieldInfo.getFormId());
+					formInfo = formInfoService.getById(fieldInfo.getFormId());
 				} else {// formInfo未找到,则默认这个field属于主表
-					formInfo = (FormInfo) formInfoService.getById(formLayout.getFormId());
+					formInfo = formInfoService.getById(formLayout.getFormId());
 				}
 
 				List<Map<String, Object>> dataList = formDataMap.get(StringUtils.toLowerCase(formInfo.getTabName()));
@@ -258,7 +258,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 		while (idMatcher.find()) {
 			String group = idMatcher.group();
 			String fieldId = group.replaceAll(idPattern, "$1");
-			FieldInfo fieldInfo = (FieldInfo) fieldInfoService.getById(fieldId);
+			FieldInfo fieldInfo = fieldInfoService.getById(fieldId);
 			String idStr = fieldInfo.getColName();
 			idMatcher.appendReplacement(result, idStr);
 		}
@@ -341,7 +341,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 
 	@Override
 	public String getLayoutInfoByFormId(Serializable formId) {
-		FormInfo form = (FormInfo) formInfoService.getById(formId);
+		FormInfo form = formInfoService.getById(formId);
 		StringBuffer sb = new StringBuffer();
 		sb.append("<div class=\"dynamicTable\" id=\"").append(form.getId()).append("\">");
 		sb.append("<div class=\"dynamicTableCaption\">").append(form.getObjname()).append("</div>");
@@ -369,7 +369,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 
 	private String getDetailFormHtml(String formId) {
 
-		FormInfo fi = (FormInfo) formInfoService.getById(formId);
+		FormInfo fi = formInfoService.getById(formId);
 		List<FieldInfo> fields = fieldInfoService.getByFormId(fi.getId(), true);
 		StringBuffer result = new StringBuffer();
 		result.append("<div class=\"detailTableTab\"><strong>" + fi.getObjname()
@@ -406,7 +406,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 		sb.append("<table class=\"layoutTable mainTable\" id=\"mainTable_").append(formId)
 				.append("\" width=\"90%\" cellspacing=\"0\" cellpadding=\"0\">");
 		sb.append("<colgroup><col width=\"12%\"><col width=\"38%\"><col width=\"12%\"><col width=\"38%\"></colgroup>");
-		FormInfo fi = (FormInfo) formInfoService.getById(formId);
+		FormInfo fi = formInfoService.getById(formId);
 		List<FieldInfo> fields = fieldInfoService.getByFormId(fi.getId(), true);
 		int i = 0;
 		for (FieldInfo field : fields) {
@@ -455,7 +455,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 
 	@Override
 	public String getLayoutAddHtml(Serializable id) {
-		FormLayout formLayout = (FormLayout) getById(id);
+		FormLayout formLayout = getById(id);
 
 		if (formLayout == null) {
 			throw new ServiceException("id为" + id + "布局不存在");
@@ -474,7 +474,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 			String fieldId = group.replaceAll(tdPattern, "$2");
 
 			FormLayoutField formLayoutField = formLayoutFieldService.getById(id, fieldId);
-			FieldInfo fieldInfo = (FieldInfo) fieldInfoService.getById(fieldId);
+			FieldInfo fieldInfo = fieldInfoService.getById(fieldId);
 
 			FieldHtmlData data = new FieldHtmlData();
 			data.setFieldInfo(fieldInfo);
@@ -504,7 +504,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 		while (idMatcher.find()) {
 			String group = idMatcher.group();
 			String fieldId = group.replaceAll(idPattern, "$1");
-			FieldInfo fieldInfo = (FieldInfo) fieldInfoService.getById(fieldId);
+			FieldInfo fieldInfo = fieldInfoService.getById(fieldId);
 			String idStr = fieldInfo.getColName();
 			idMatcher.appendReplacement(result, idStr);
 		}

@@ -68,7 +68,7 @@ public class OrgServiceImpl extends BaseServiceImpl implements OrgService{
 	
 
 	private String getPath(Serializable id, String propertyName, String splitChar) {
-		Org org = (Org) getById(id);
+		Org org = getById(id);
 		List<Org> list = getCircleList(new ArrayList<Org>(), org);
 		List<Org> orgPathList = getReverseList(list);
 		
@@ -95,7 +95,7 @@ public class OrgServiceImpl extends BaseServiceImpl implements OrgService{
 
 	private List<Org> getCircleList(List<Org> list,Org org) {
 		list.add(org);
-		Org parent=(Org) getById(org.getPid());
+		Org parent=getById(org.getPid());
 		if(parent!=null)
 			return getCircleList(list, parent);
 		else

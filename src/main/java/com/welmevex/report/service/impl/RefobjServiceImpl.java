@@ -67,7 +67,7 @@ public class RefobjServiceImpl extends BaseServiceImpl implements RefobjService{
 	@Override
 	public List<ReportColumn> getSearchFieldList(String id) {
 		List<ReportColumn> result = new ArrayList<>();
-		Refobj refobj = (Refobj)this.getById(id);
+		Refobj refobj = this.getById(id);
 
 		if(StringUtils.isEmpty(refobj.getReportTableId())){
 			ReportColumn idCol = new ReportColumn();
@@ -94,7 +94,7 @@ public class RefobjServiceImpl extends BaseServiceImpl implements RefobjService{
 			return result;
 		}
 
-		ReportTable reportTable = (ReportTable)reportTableService.getById(refobj.getReportTableId());
+		ReportTable reportTable = reportTableService.getById(refobj.getReportTableId());
 		List<ReportColumn> colList = reportColumnService.getSearchFieldList(reportTable.getId());
 
 		return colList;
@@ -104,7 +104,7 @@ public class RefobjServiceImpl extends BaseServiceImpl implements RefobjService{
 	@Override
 	public List<ReportColumn> getShowFieldList(String id) {
 		List<ReportColumn> result = new ArrayList<>();
-		Refobj refobj = (Refobj)this.getById(id);
+		Refobj refobj = this.getById(id);
 
 		if(StringUtils.isEmpty(refobj.getReportTableId())){
 			ReportColumn idCol = new ReportColumn();
@@ -129,7 +129,7 @@ public class RefobjServiceImpl extends BaseServiceImpl implements RefobjService{
 			return result;
 		}
 
-		ReportTable reportTable = (ReportTable)reportTableService.getById(refobj.getReportTableId());
+		ReportTable reportTable = reportTableService.getById(refobj.getReportTableId());
 		List<ReportColumn> colList = reportColumnService.getShowFieldList(reportTable.getId());
 
 		return colList;
@@ -138,14 +138,14 @@ public class RefobjServiceImpl extends BaseServiceImpl implements RefobjService{
 
 	@Override
 	public IPage getBrowserPageBean(int currentPage, int pageSize, String id, Map<String, String> searchMap){
-		Refobj refObj = (Refobj)getById(id);
+		Refobj refObj = getById(id);
 		if(refObj==null||StringUtils.isEmpty(refObj.getTabName())){ //无数据来源
 			return new PageBean(currentPage, pageSize, 0, Collections.EMPTY_LIST);
 		}
 
 		//否则获取数据
 		if(StringUtils.isNotEmpty(refObj.getReportTableId())){
-			ReportTable rt = (ReportTable)reportTableService.getById(refObj.getReportTableId());
+			ReportTable rt = reportTableService.getById(refObj.getReportTableId());
 			return reportTableService.getReportTablePageBean(currentPage, pageSize, rt.getId(), searchMap);
 		}else{
 		    List<ReportColumn> showList = getShowFieldList(id);

@@ -35,7 +35,7 @@ public class ReportTableServiceImpl extends BaseServiceImpl implements ReportTab
 	public Serializable save(Object entity){
 		ReportTable rt = (ReportTable)entity;
 		if(StringUtils.isNotEmpty(rt.getFormId())){
-			FormInfo fi = (FormInfo)formInfoService.getById(rt.getFormId());
+			FormInfo fi = formInfoService.getById(rt.getFormId());
 			rt.setTabName(fi.getTabName());
 		}
 
@@ -101,7 +101,7 @@ public class ReportTableServiceImpl extends BaseServiceImpl implements ReportTab
 
 	private SqlParamModel getReportTableSql(Serializable id, Map<String, String> searchMap){
 		SqlParamModel model = null;
-		ReportTable reportTable = (ReportTable)this.getById(id);
+		ReportTable reportTable = this.getById(id);
 		if(reportTable!=null){
 			model = new SqlParamModel();
 			List<ReportColumn> cols = reportColumnService.getShowFieldList(id);

@@ -30,13 +30,13 @@ public class UserDetailService implements UserDetailsService {
 		// built-in accounts from the configuration take precedence over stored users
 		if (username.equals(Config.get("admin.username"))) {
 			auths.add(new SimpleGrantedAuthority(RoleType.ROLE_ADMIN.getType()));
-			org.springframework.security.core.userdetails.User user = new org.springframework.security.core.userdetails.User(
+			User user = new User(
 					username, Config.get("admin.password"), true, true, true,
 					true, auths);
 			return user;
 		}else if (username.equals(Config.get("user.username"))) {
 			auths.add(new SimpleGrantedAuthority(RoleType.ROLE_USER.getType()));
-			org.springframework.security.core.userdetails.User user = new org.springframework.security.core.userdetails.User(
+			User user = new User(
 					username, Config.get("user.password"), true, true, true,
 					true, auths);
 			return user;

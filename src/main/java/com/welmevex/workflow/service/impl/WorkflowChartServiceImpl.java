@@ -28,7 +28,7 @@ public class WorkflowChartServiceImpl implements WorkflowChartService {
 
 	@Override
 	public String getChartJson(String pipeId) {
-		PipeInfo pi = (PipeInfo) this.pipeInfoService.getById(pipeId);
+		PipeInfo pi = this.pipeInfoService.getById(pipeId);
 		List<NodeInfo> startNodeList = nodeInfoService.getList(pipeId, NodeType.START);
 
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -70,7 +70,7 @@ public class WorkflowChartServiceImpl implements WorkflowChartService {
 				left += 150;
 				for (Export e : exportList) {
 					addLine(lines, e);
-					NodeInfo toNode = (NodeInfo) nodeInfoService.getById(e.getToNodeId());
+					NodeInfo toNode = nodeInfoService.getById(e.getToNodeId());
 					newNodeList.add(toNode);
 				}
 			}
