@@ -14,5 +14,5 @@ public interface FieldInfoService extends BaseService{
 	/**
 	 * 通过表单id获取字段信息
 	 * */
-	List<FieldInfo> getByFormId(String formId, boolean isRefresh);
+	List<FieldInfo> getByFormId(String formId, boolean isAsc);
 }

@@ -11,7 +11,7 @@ public interface FormDataService extends BaseService{
 	 * 
 	 * 
 	 * */
-	Serializable saveOrUpdateFormData(Serializable id,String tableName,
-			Serializable obj);
+	Serializable saveOrUpdateFormData(Serializable formLayoutId,String jsonData,
+			Serializable formDataId);
 
 }

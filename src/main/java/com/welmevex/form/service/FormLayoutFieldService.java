@@ -33,5 +33,5 @@ public interface FormLayoutFieldService  extends BaseService{
 	 * */
 	FormLayoutField getById(Serializable layoutId,Serializable fieldId);
 	
-          void saveFormula(String fieldId,String formula);
+          void saveFormula(String id,String formula);
 }

@@ -31,13 +31,13 @@ public interface FormLayoutService extends BaseService{
 	
 	/**
 	 * 根据节点id获取布局
+	 * @param pipeId 流程id
 	 * @param nodeId 节点id
-	 * @param type 布局类型
 	 * **/
-	FormLayout getByNodeId(String nodeId,String type);
+	FormLayout getByNodeId(String pipeId,String nodeId);
 	
 	/**
 	 * 默认的布局
 	 * */
-	FormLayout getDefaultLayout(String formId,String layoutType);
+	FormLayout getDefaultLayout(String pipeId,String formLayoutType);
 }

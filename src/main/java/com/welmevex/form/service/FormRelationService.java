@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface FormRelationService extends BaseService{
 
-	 List<FormRelation> getByVirtualityFormId(String virtualityFormId ,int page);
+	 List<FormRelation> getByVirtualityFormId(String virtualityFormId ,int type);
 	 IPage getPageBean(int currentPage, int pageSize, FormRelation t);
 	/**
 	 * 

@@ -47,8 +47,8 @@ public class RoleAction {
 	@RequestMapping(value = "/add")
 	public void add(HttpServletRequest req, HttpServletResponse resp)
 			throws IOException {
-		Role refObj = WebUtils.requestToBean(req, Role.class);
-		this.roleService.save(refObj);
+		Role role = WebUtils.requestToBean(req, Role.class);
+		this.roleService.save(role);
 		AjaxMsg m = new AjaxMsg(1, "新增成功");
 		PrintWriter out = resp.getWriter();
 		String json = mapper.writeValueAsString(m);

@@ -137,11 +137,11 @@ public class FieldInfoServiceImpl extends BaseServiceImpl implements
 	
 	@Override
     public List<FieldInfo> getByFormId(String formId,boolean isAsc){
-		QueryModel hqlModel = new SqlQueryModel("select f.*,ff.objname formObjname,ff.tabName formTabName from fieldInfo f inner join formInfo ff on f.formId=ff.id",true)
+		QueryModel qm = new SqlQueryModel("select f.*,ff.objname formObjname,ff.tabName formTabName from fieldInfo f inner join formInfo ff on f.formId=ff.id",true)
 				.addCondition("f.formId=?", new Object[]{formId})
 				.addCondition("f.isDelete=0", new Object[]{})
 				.addOrderBy("f.position", isAsc);
-		List<FieldInfo> list = getList(hqlModel);
+		List<FieldInfo> list = getList(qm);
 		return list;
 	}
 	

@@ -73,10 +73,10 @@ public class FormDataServiceImpl extends BaseServiceImpl implements FormDataServ
 		List<TableData> formDataList = jsonNodeToFormDataList(rootNode);
 		
 		if(StringUtils.isEmpty(formDataId)){
-			FormData log = new FormData();
-			log.setCreateTime(DateUtils.getCurrentDateTime());
-			log.setFormLayoutId(formLayoutId);
-			formDataId = dao.save(log);
+			FormData formData = new FormData();
+			formData.setCreateTime(DateUtils.getCurrentDateTime());
+			formData.setFormLayoutId(formLayoutId);
+			formDataId = dao.save(formData);
 		}
 		
 		for(int i=0;i<formDataList.size();i++){

@@ -51,10 +51,10 @@ public class FormLayoutFieldServiceImpl extends BaseServiceImpl implements FormL
     }
 
     public FormLayoutField getById(Serializable formLayoutId, Serializable fieldId) {
-        QueryModel hqlModel = new SqlQueryModel(tableName)
+        QueryModel qm = new SqlQueryModel(tableName)
                 .addCondition("formLayoutId=?",formLayoutId)
                 .addCondition("fieldId=?",fieldId);
-        List<FormLayoutField> list = getList(hqlModel);
+        List<FormLayoutField> list = getList(qm);
         if (list.size()>0)
             return list.get(0);
         return null;
@@ -66,18 +66,18 @@ public class FormLayoutFieldServiceImpl extends BaseServiceImpl implements FormL
             dao.executeSql("DELETE FROM " + tableName + " WHERE formLayoutId=?", new Object[]{formLayoutId});
             return true;
         }
-        StringBuffer hql = new StringBuffer("DELETE FROM ").append(tableName).append(" WHERE id NOT IN(");
+        StringBuffer sql = new StringBuffer("DELETE FROM ").append(tableName).append(" WHERE id NOT IN(");
         Object[] objs = new Object[layoutFieldIds.size() + 1];
         for(int i=0; i<layoutFieldIds.size(); i++){
             String s = layoutFieldIds.get(i);
             objs[i] = s;
-            hql.append("?");
+            sql.append("?");
             if(i != (layoutFieldIds.size() - 1) )
-                hql.append(",");
+                sql.append(",");
         }
-        hql.append(") and formLayoutId=?");
+        sql.append(") and formLayoutId=?");
         objs[layoutFieldIds.size()] = formLayoutId;
-        dao.executeSql(hql.toString(), objs);
+        dao.executeSql(sql.toString(), objs);
         return true;
     }
 

@@ -326,7 +326,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 
 	@Override
 	public IPage getPageBean(int currentPage, int pageSize, FormLayout f) {
-		QueryModel hqlModel = new SqlQueryModel(tableName)
+		QueryModel qm = new SqlQueryModel(tableName)
 				.addCondition(StringUtils.isNotEmpty(f.getObjname()), "objname like ?",
 						new Object[] { "%" + f.getObjname() + "%" })
 				.addCondition(StringUtils.isNotEmpty(f.getFormLayoutType()), "formLayoutType=?",
@@ -335,7 +335,7 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 				.addCondition(StringUtils.isNotEmpty(f.getFormId()), "formId=?", new Object[] { f.getFormId() })
 				.addCondition(StringUtils.isNotEmpty(f.getPipeId()), "pipeId=?", new Object[] { f.getPipeId() })
 				.addCondition("isDelete=?", new Object[] { 0 }).addOrderBy("position", true);
-		IPage page = this.getPageBean(currentPage, pageSize, hqlModel);
+		IPage page = this.getPageBean(currentPage, pageSize, qm);
 		return page;
 	}
 
