@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.welmevex.report.model.Refobj;
 import com.welmevex.report.model.ReportColumn;
 import com.welmevex.report.model.ReportTable;
+import com.welmevex.report.model.SearchFieldType;
 import com.welmevex.report.service.RefobjService;
 import com.welmevex.report.service.ReportTableService;
 import com.welmevex.selectitem.model.SelectItem;
@@ -182,7 +183,7 @@ public class RefobjAction {
 		List<ReportColumn> searchFieldList=refobjService.getSearchFieldList(id);
 		for(ReportColumn field:searchFieldList){
 			String colName=StringUtils.trim(field.getColName());
-			if("date".equals(field.getSearchFieldType())){//如果是日期的是前和后作为两个
+			if(SearchFieldType.DATE.equals(field.getSearchFieldType())){//如果是日期的是前和后作为两个
 				searchMap.put(colName+"_begin", req.getParameter(colName+"_begin"));
 				searchMap.put(colName+"_end", req.getParameter(colName+"_end"));
 			}else{

@@ -1,6 +1,7 @@
 package com.welmevex.workflow.action;
 
 import com.welmevex.form.model.FormLayout;
+import com.welmevex.form.model.FormLayoutType;
 import com.welmevex.form.service.FormLayoutService;
 import com.welmevex.utils.SingletonUtils;
 import com.welmevex.utils.StringUtils;
@@ -43,7 +44,7 @@ public class WorkflowAction {
 				NodeInfo nodeInfo = nodeInfoService.getStartNode(workflow.getPipeId());
 				FormLayout fl = formLayoutService.getByNodeId(workflow.getPipeId(), nodeInfo == null ? null : nodeInfo.getId());
 				if (fl == null) {
-					fl = formLayoutService.getDefaultLayout(workflow.getPipeId(), "edit");
+					fl = formLayoutService.getDefaultLayout(workflow.getPipeId(), FormLayoutType.EDIT);
 				}
 				viewHtml = formLayoutService.getLayoutViewOrEditHtml(fl.getId(), "", 2);
 			}

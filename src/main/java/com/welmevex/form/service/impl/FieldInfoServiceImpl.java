@@ -6,6 +6,7 @@ import com.welmevex.dao.jdbc.SqlTypeService;
 import com.welmevex.dao.jdbc.impl.SqlTypeServiceFactory;
 import com.welmevex.exception.ServiceException;
 import com.welmevex.form.model.FieldInfo;
+import com.welmevex.form.model.FieldType;
 import com.welmevex.form.model.FormInfo;
 import com.welmevex.form.service.FieldInfoService;
 import com.welmevex.form.service.FormInfoService;
@@ -70,50 +71,50 @@ public class FieldInfoServiceImpl extends BaseServiceImpl implements
 		String type = fieldInfo.getFieldType();
 		StringBuffer sb = new StringBuffer("alter table ").append(tabName).append(" add ").append(fieldInfo.getColName()).append(" ");
 		SqlTypeService sqlTypeService = SqlTypeServiceFactory.getSqlTypeService();
-		if(type.equals("text_simple")){
+		if(type.equals(FieldType.TEXT_SIMPLE)){
 			int length = 0==fieldInfo.getLen()?255:fieldInfo.getLen();
 			sb.append(sqlTypeService.getSqlType(Types.VARCHAR, length, 0, 0));
 		}
-		else if(type.equals("int")){
+		else if(type.equals(FieldType.INT)){
 			sb.append(sqlTypeService.getSqlType(Types.INTEGER, 0, 0, 0));
 		}
-		else if(type.equals("datetime")){
+		else if(type.equals(FieldType.DATETIME)){
 			sb.append(sqlTypeService.getSqlType(Types.VARCHAR, 19, 0, 0));
 		}
-		else if(type.equals("textarea")){
+		else if(type.equals(FieldType.TEXTAREA)){
 			sb.append(sqlTypeService.getSqlType(Types.CLOB, 0, 0, 0));
 		}
-		else if(type.equals("rich_text")){
+		else if(type.equals(FieldType.RICH_TEXT)){
 			sb.append(sqlTypeService.getSqlType(Types.CLOB, 0, 0, 0));
 		}
-		else if(type.equals("refobj")){
+		else if(type.equals(FieldType.REFOBJ)){
 			sb.append(sqlTypeService.getSqlType(Types.VARCHAR, 32, 0, 0));
 		}
-		else if(type.equals("refobj_multi")){
+		else if(type.equals(FieldType.REFOBJ_MULTI)){
 			int length = 0==fieldInfo.getLen()?255:fieldInfo.getLen();
 			sb.append(sqlTypeService.getSqlType(Types.VARCHAR, length, 0, 0));
 		}
-		else if(type.equals("selectitem")){
+		else if(type.equals(FieldType.SELECTITEM)){
 			sb.append(sqlTypeService.getSqlType(Types.VARCHAR, 32, 0, 0));
 		}
-		else if(type.equals("selectitem_multi")){
+		else if(type.equals(FieldType.SELECTITEM_MULTI)){
 			int length = 0==fieldInfo.getLen()?255:fieldInfo.getLen();
 			sb.append(sqlTypeService.getSqlType(Types.VARCHAR, length, 0, 0));
 		}
-		else if(type.equals("date")){
+		else if(type.equals(FieldType.DATE)){
 			sb.append(sqlTypeService.getSqlType(Types.VARCHAR, 10, 0, 0));
 		}
-		else if(type.equals("double")){
+		else if(type.equals(FieldType.DOUBLE)){
 			int length = 0==fieldInfo.getLen()?2:fieldInfo.getLen();
 			sb.append(sqlTypeService.getSqlType(Types.NUMERIC, 0, 24, length));
 		}
-		else if(type.equals("time")){
+		else if(type.equals(FieldType.TIME)){
 			sb.append(sqlTypeService.getSqlType(Types.VARCHAR, 8, 0, 0));
 		}
-		else if(type.equals("file") || type.equals("picture")){
+		else if(type.equals(FieldType.FILE) || type.equals(FieldType.PICTURE)){
 			sb.append(sqlTypeService.getSqlType(Types.VARCHAR, 32, 0, 0));
 		}
-		else if(type.equals("files") || type.equals("pictures")){
+		else if(type.equals(FieldType.FILES) || type.equals(FieldType.PICTURES)){
 			int length = 0==fieldInfo.getLen()?1:fieldInfo.getLen();
 			length = length * 33 - 1;
 			sb.append(sqlTypeService.getSqlType(Types.VARCHAR, length, 0, 0));

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.welmevex.dao.SqlParamModel;
 import com.welmevex.dao.jdbc.IDataService;
 import com.welmevex.form.model.FieldInfo;
+import com.welmevex.form.model.FieldType;
 import com.welmevex.form.model.FormData;
 import com.welmevex.form.model.FormInfo;
 import com.welmevex.form.model.FormLayout;
@@ -189,10 +190,10 @@ public class FormDataServiceImpl extends BaseServiceImpl implements FormDataServ
 			FieldInfo field = fields.get(i);
 			sb.append(field.getColName()).append("=?,");
 			Object value = data.get(field.getColName());
-			if("int".equals(field.getFieldType())){
+			if(FieldType.INT.equals(field.getFieldType())){
 				value = NumberUtils.objToInt(StringUtils.trim(data.get(field.getColName())),0);
 			}
-			else if("double".equals(field.getFieldType())){
+			else if(FieldType.DOUBLE.equals(field.getFieldType())){
 				value = NumberUtils.objToDouble(StringUtils.trim(data.get(field.getColName())),0D);
 			}
 			params[i] = value;
@@ -235,10 +236,10 @@ public class FormDataServiceImpl extends BaseServiceImpl implements FormDataServ
 			FieldInfo f =  fields.get(i);
 			Object value = data.get(f.getColName());
 			sb.append(",?");
-			if("int".equals(f.getFieldType())){
+			if(FieldType.INT.equals(f.getFieldType())){
 				value = NumberUtils.objToInt(StringUtils.trim(data.get(f.getColName())),0);
 			}
-			else if("double".equals(f.getFieldType())){
+			else if(FieldType.DOUBLE.equals(f.getFieldType())){
 				value = NumberUtils.objToDouble(StringUtils.trim(data.get(f.getColName())),0D);
 			}
 			params[i+4] = value;

@@ -6,9 +6,12 @@ import com.welmevex.dao.jdbc.IDataService;
 import com.welmevex.exception.ServiceException;
 import com.welmevex.form.model.FieldHtmlData;
 import com.welmevex.form.model.FieldInfo;
+import com.welmevex.form.model.FieldType;
 import com.welmevex.form.model.FormInfo;
 import com.welmevex.form.model.FormLayout;
 import com.welmevex.form.model.FormLayoutField;
+import com.welmevex.form.model.FormLayoutFieldType;
+import com.welmevex.form.model.FormLayoutType;
 import com.welmevex.form.model.FormRelation;
 import com.welmevex.form.service.FieldHtmlService;
 import com.welmevex.form.service.FieldHtmlServiceFactory;
@@ -65,15 +68,15 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 	// 设置关联属性
 	private void setRelativeFieldInfo(FieldInfo fieldInfo, FieldHtmlData data) {
 		String type = fieldInfo.getFieldType();
-		if ("refobj".equals(type)) {
+		if (FieldType.REFOBJ.equals(type)) {
 			String refobjId = fieldInfo.getAttrValue();
 			Map<String, Object> refobj = getRefobj(refobjId);
 			data.setTableName(StringUtils.trim(refobj.get("tableName")));
 			data.setFieldName(StringUtils.trim(refobj.get("fieldName")));
-		} else if ("selectitem".equals(type)) {
+		} else if (FieldType.SELECTITEM.equals(type)) {
 			data.setTableName("selectitem");
 			data.setFieldName("objname");
-		} else if ("picture".equals(type) || "file".equals(type)) {
+		} else if (FieldType.PICTURE.equals(type) || FieldType.FILE.equals(type)) {
 			data.setTableName("attach");
 			data.setFieldName("objname");
 		}
@@ -306,9 +309,9 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 			} else {
 				lf.setScript("");
 			}
-			String showType = "show";
-			if ("edit".equals(formLayout.getFormLayoutType())) {
-				showType = "editable";
+			String showType = FormLayoutFieldType.SHOW;
+			if (FormLayoutType.EDIT.equals(formLayout.getFormLayoutType())) {
+				showType = FormLayoutFieldType.EDITABLE;
 			}
 
 			lf.setFormLayoutFieldType(showType);
@@ -410,13 +413,13 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 		List<FieldInfo> fields = fieldInfoService.getByFormId(fi.getId(), true);
 		int i = 0;
 		for (FieldInfo field : fields) {
-			if (field.getFieldType().equals("textarea")
-					|| field.getFieldType().equals("rich_text") || i % 2 == 0) {
+			if (field.getFieldType().equals(FieldType.TEXTAREA)
+					|| field.getFieldType().equals(FieldType.RICH_TEXT) || i % 2 == 0) {
 				sb.append(i % 2 == 1 ? "</tr><tr>" : "<tr>");
 			}
 			sb.append(getMainFormTrHtml(field));
-			if (!(field.getFieldType().equals("textarea")
-					|| field.getFieldType().equals("rich_text"))) {
+			if (!(field.getFieldType().equals(FieldType.TEXTAREA)
+					|| field.getFieldType().equals(FieldType.RICH_TEXT))) {
 				i++;
 			} else {
 				i = 0;
@@ -438,8 +441,8 @@ public class FormLayoutServiceImpl extends BaseServiceImpl implements FormLayout
 		StringBuffer sb = new StringBuffer();
 		sb.append("<td class=\"fieldName\">").append(field.getObjname()).append("</td>");
 
-		if (field.getFieldType().equals("textarea")
-				|| field.getFieldType().equals("rich_text")) {
+		if (field.getFieldType().equals(FieldType.TEXTAREA)
+				|| field.getFieldType().equals(FieldType.RICH_TEXT)) {
 			sb.append("<td class=\"fieldValue\" colspan=\"3\">");
 			sb.append("<input id=\"$").append(field.getId()).append("$\" ").append("name=\"$").append(field.getId())
 					.append("$\" ").append("style=\"width:90%;height:80px;\" ").append("value=\"")

@@ -1,6 +1,7 @@
 package com.welmevex.form.service.impl;
 
 import com.welmevex.form.model.FieldHtmlData;
+import com.welmevex.form.model.FormLayoutFieldType;
 import com.welmevex.form.service.AbsFieldHtmlService;
 import com.welmevex.form.service.FieldHtmlService;
 import com.welmevex.utils.StringUtils;
@@ -14,7 +15,7 @@ public class TimeHtmlServiceImpl extends AbsFieldHtmlService {
 		String commonAttr = getCommonAttributes(data, "Wdate");
 		String value = StringUtils.escapeHtml(StringUtils.trim(data.getValue()));
 		String datePicker = " onClick=\"WdatePicker({isShowWeek:true,dateFmt:'HH:mm:ss'})\" ";
-		if("readonly".equals(data.getFormLayoutField().getFormLayoutFieldType())){
+		if(FormLayoutFieldType.READONLY.equals(data.getFormLayoutField().getFormLayoutFieldType())){
 			datePicker = "";
 		}
 		return "<input readonly=\"readonly\" " + commonAttr +" type=\"text\" value=\"" + value + "\" "+datePicker+" />";

@@ -6,6 +6,7 @@ import com.welmevex.dao.jdbc.IDataService;
 import com.welmevex.report.model.Refobj;
 import com.welmevex.report.model.ReportColumn;
 import com.welmevex.report.model.ReportTable;
+import com.welmevex.report.model.SearchFieldType;
 import com.welmevex.report.service.RefobjService;
 import com.welmevex.report.service.ReportColumnService;
 import com.welmevex.report.service.ReportTableService;
@@ -73,7 +74,7 @@ public class RefobjServiceImpl extends BaseServiceImpl implements RefobjService{
 			ReportColumn idCol = new ReportColumn();
 			ReportColumn objnameCol = new ReportColumn();
 			idCol.setObjname("id");
-			idCol.setSearchFieldType("text");
+			idCol.setSearchFieldType(SearchFieldType.TEXT);
 			objnameCol.setObjname("名称");
 			objnameCol.setColName(refobj.getShowField());
 
@@ -83,7 +84,7 @@ public class RefobjServiceImpl extends BaseServiceImpl implements RefobjService{
 				idCol.setColName("id");
 			}
 			if(StringUtils.isNotEmpty(refobj.getShowField())){
-				objnameCol.setSearchFieldType("text");
+				objnameCol.setSearchFieldType(SearchFieldType.TEXT);
 			}else{
 				objnameCol.setColName("objname");
 			}

@@ -10,6 +10,7 @@ import com.welmevex.form.service.FieldInfoService;
 import com.welmevex.form.service.FormInfoService;
 import com.welmevex.report.model.ReportColumn;
 import com.welmevex.report.model.ReportTable;
+import com.welmevex.report.model.SearchFieldType;
 import com.welmevex.report.service.ReportColumnService;
 import com.welmevex.report.service.ReportTableService;
 import com.welmevex.service.impl.BaseServiceImpl;
@@ -126,7 +127,7 @@ public class ReportTableServiceImpl extends BaseServiceImpl implements ReportTab
 
 			 List<String>  objs = new ArrayList<String>();
 			 for(ReportColumn c : searchCols){
-				 if("date".equals(c.getSearchFieldType())){
+				 if(SearchFieldType.DATE.equals(c.getSearchFieldType())){
                         if(StringUtils.isNotEmpty(searchMap.get(c.getColName()+"_begin"))){
                             sql.append(" AND ").append(reportTable.getTabName()).append(".").append(c.getColName()).append(" >=? ");
                             objs.add(searchMap.get(c.getColName()+"_begin"));

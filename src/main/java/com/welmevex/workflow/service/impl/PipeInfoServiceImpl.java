@@ -3,6 +3,7 @@ package com.welmevex.workflow.service.impl;
 import com.welmevex.dao.QueryModel;
 import com.welmevex.dao.SqlQueryModel;
 import com.welmevex.form.model.FormLayout;
+import com.welmevex.form.model.FormLayoutType;
 import com.welmevex.form.service.FormLayoutService;
 import com.welmevex.service.impl.BaseServiceImpl;
 import com.welmevex.utils.IPage;
@@ -36,11 +37,11 @@ public class PipeInfoServiceImpl extends BaseServiceImpl implements PipeInfoServ
 			f.setIsDefault(1);
 
 			f.setObjname("默认_编辑布局");
-			f.setFormLayoutType("edit");
+			f.setFormLayoutType(FormLayoutType.EDIT);
 			formLayoutService.save(f);
 
 			f.setObjname("默认_显示布局");
-			f.setFormLayoutType("show");
+			f.setFormLayoutType(FormLayoutType.SHOW);
 			formLayoutService.save(f);
 		}
 		return id;
