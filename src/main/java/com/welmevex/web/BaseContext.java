@@ -55,12 +55,12 @@ public class BaseContext implements ServletContextListener {
             if (null != beanFactory.servletContext) {
                 beanFactory.initApplicationContext(beanFactory.servletContext);
             } else
-                throw new RuntimeException("ServletContext\u672a\u521d\u59cb\u5316!");
+                throw new RuntimeException("ServletContext未初始化!");
         }
         if (null != beanFactory.applicationContext) {
             return (T) beanFactory.applicationContext.getBean(beanName);
         } else
-            throw new RuntimeException("ApplicationContext\u672a\u521d\u59cb\u5316~!");
+            throw new RuntimeException("ApplicationContext未初始化~!");
     }
 
     public static BaseContext getInstance() {

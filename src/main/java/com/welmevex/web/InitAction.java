@@ -17,7 +17,7 @@ public class InitAction extends HttpServlet {
 	public void init() throws ServletException {
 		BaseContext.init(getServletContext());
 
-		log.info("web\u521d\u59cb\u5316\u5b8c\u6bd5!");
+		log.info("web初始化完毕!");
 	}
 
 }
