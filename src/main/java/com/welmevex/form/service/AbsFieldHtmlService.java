@@ -48,13 +48,13 @@ public abstract class AbsFieldHtmlService implements FieldHtmlService {
 		FieldInfo fieldInfo=data.getFieldInfo();
 		String type=fieldInfo.getFieldType();
 		String value=StringUtils.escapeHtml(StringUtils.trim(data.getValue()));
-		if((FieldType.REFOBJ).equals(type)||(FieldType.SELECTITEM).equals(type)){
+		if(FieldType.REFOBJ.equals(type)||FieldType.SELECTITEM.equals(type)){
 			String tableName=StringUtils.trim(data.getTableName());
 			String fieldName=StringUtils.trim(data.getFieldName());
 			String result="<span class=\"getFieldNameById\" dataKey=\""+value+"\" id=\""+value+"\" " 
 			   +"fieldName=\""+fieldName+"\" tableName=\""+tableName+"\"></span>";
 			return result;
-		}else if((FieldType.PICTURE).equals(type)||(FieldType.FILE).equals(type)){
+		}else if(FieldType.PICTURE.equals(type)||FieldType.FILE.equals(type)){
 			String tableName=StringUtils.trim(data.getTableName());
 			String fieldName=StringUtils.trim(data.getFieldName());
 			String result="";
